@@ -33,7 +33,7 @@ public class ExpenseDetails extends AppCompatActivity {
 
     private Context ctx=this;
     TextView txtEDCategoryName,txtEDExpenseDate,txtEDAmount,txtEDPaymentMethod,txtEDExpenseDetails,txtEDModifiedOn,txtCreatedOn;
-    MovableFloatingActionButton fab;
+    MovableFloatingActionButtonText fab;
     ImageView imgEDExpenseMain ;
     DBInfo dbInfo;
     Expense expense;

@@ -49,16 +49,14 @@ public class MainActivity extends AppCompatActivity  {
     private  void RestoreDatabase() {
         try {
 
-            String outFileName = "/data/data/" + ctx.getPackageName() +
-                    "/databases/" + DBInfo.DATABASE;
-            File dbFile = new File(outFileName);
+            File dbFile = ctx.getDatabasePath(DBInfo.DATABASE);
             MyLog.Log(ctx, "Techy: ", "DB exists: " + dbFile.exists());
 
             // The asset database is copied only when categories_main is absent, so an existing
             // database that has this table is never overwritten.
             if (!instance.IsTableExists("categories_main")) {
                 InputStream e = ctx.getAssets().open("database/basedata.db");
-                OutputStream output = new FileOutputStream(outFileName);
+                OutputStream output = new FileOutputStream(dbFile);
 
                 // Transfer bytes from the input file to the output file
                 byte[] buffer = new byte[35555];

@@ -47,8 +47,7 @@ public class SplashScreen extends AppCompatActivity {
         try {
 
             // Must name the same file that DBInfo opens.
-            String outFile = "/data/data/" + ctx.getPackageName() + "/databases/" + DBInfo.DATABASE;
-            File file = new File(outFile);
+            File file = ctx.getDatabasePath(DBInfo.DATABASE);
             MyLog.Log(ctx, "Techy: ", "DB exists: " + file.exists());
             // Decided by whether the table is present, not whether the file exists: a database
             // file without categories_main is overwritten by the bundled copy.
@@ -57,7 +56,7 @@ public class SplashScreen extends AppCompatActivity {
             // Copy the bundled base database when the main table is missing
             if (!tableExists) {
                 InputStream inputStream = ctx.getAssets().open("database/basedata.db");
-                OutputStream outputStream = new FileOutputStream(outFile);
+                OutputStream outputStream = new FileOutputStream(file);
                 //Transfer bytes from the input file to the output file
                 int size = 35555;
                 byte[] buffer = new byte[size];
