@@ -3,9 +3,14 @@ package com.nordatia.expensetracker;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,58 +28,102 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 
 /**
- * The host's part of running the app under Robolectric: it lets the main looper run and starts
- * each activity that the app starts, in turn, as Android would, pausing the one in front and
- * destroying it once it has finished. Frames are drawn as time passes, so that an animation that
- * restarts itself (Login's) runs as on a device instead of holding the looper.
+ * The host's part of running the app under Robolectric, as Android would do it: it lets the main
+ * looper run, starts each activity that the app starts on top of the one in front (which pauses,
+ * and stops unless the new one is translucent), and when the one in front finishes, destroys it,
+ * hands its result to the activity below and resumes that one. Intents for other apps (share,
+ * e-mail, the sign-in screen) are kept in {@link #others}. Frames are drawn as time passes, so
+ * that an animation that restarts itself (Login's) runs as on a device instead of holding the
+ * looper.
  */
 public class Host {
-    ActivityController<? extends Activity> front;
+    final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    final List<Intent> others = new ArrayList<>();
 
     public Host() {
         ShadowChoreographer.setPaused(true);
-    }
-
-    /** Starts the intent's activity and then every activity the app starts from there on. */
-    public Activity start(Intent intent) {
-        String name = intent.getComponent().getClassName();
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
-            if (front != null) {
-                front.pause().stop();
-                if (front.get().isFinishing()) front.destroy();
-            }
-            front = Robolectric.buildActivity(type, intent).setup();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-        return follow();
     }
 
     public Activity start(Class<? extends Activity> type) {
         return start(new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
+    /** Starts the intent's activity and then every activity the app starts from there on. */
+    public Activity start(Intent intent) {
+        launch(intent);
+        return follow();
+    }
+
     /** Runs the main looper and starts what the app asked for, until nothing more is asked. */
     public Activity follow() {
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(front.get()).getNextStartedActivity();
-            if (next == null || next.getComponent() == null) return front.get();
-            start(next);
+            if (!stack.isEmpty() && front().isFinishing()) {
+                close();
+                continue;
+            }
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) return stack.isEmpty() ? null : front();
+            if (next.getComponent() == null) others.add(next);
+            else launch(next);
         }
     }
 
-    public Activity front() {
-        return front.get();
+    /** Answers, as another app would, an intent that the activity in front started for a result. */
+    public Activity answer(Intent request, int resultCode, Intent data) {
+        shadowOf(front()).receiveResult(request, resultCode, data);
+        return follow();
     }
 
-    /** The texts that the visible views of the screen in front show. */
+    public Activity front() {
+        return stack.peek().get();
+    }
+
+    private void launch(Intent intent) {
+        try {
+            Class<? extends Activity> type =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            if (!stack.isEmpty()) {
+                stack.peek().pause();
+                if (!translucent(intent)) stack.peek().stop();
+            }
+            stack.push(Robolectric.buildActivity(type, intent).setup());
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private boolean translucent(Intent intent) throws PackageManager.NameNotFoundException {
+        Context app = RuntimeEnvironment.getApplication();
+        Resources.Theme theme = app.getResources().newTheme();
+        theme.applyStyle(app.getPackageManager().getActivityInfo(intent.getComponent(), 0).getThemeResource(), true);
+        TypedValue value = new TypedValue();
+        return theme.resolveAttribute(android.R.attr.windowIsTranslucent, value, true) && value.data != 0;
+    }
+
+    private void close() {
+        ActivityController<? extends Activity> finished = stack.pop();
+        Activity activity = finished.get();
+        if (!activity.isDestroyed()) finished.pause().stop().destroy();
+        if (stack.isEmpty()) return;
+        ActivityController<? extends Activity> below = stack.peek();
+        try {
+            shadowOf(below.get()).receiveResult(activity.getIntent(),
+                    shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        } catch (RuntimeException notForResult) {
+            // It was started without asking for a result.
+        }
+        if (below.get().isFinishing()) return;
+        below.restart().resume();
+    }
+
+    /** The texts that the visible views of the view show. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) return texts;
@@ -93,7 +142,7 @@ public class Host {
     public static void picture(Activity activity, File file) throws IOException {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(bitmap));
+        root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -107,7 +156,6 @@ public class Host {
         Field instance = DBInfo.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        GoogleSignIn.getClient(null,
-                GoogleSignInOptions.DEFAULT_SIGN_IN).signOut();
+        GoogleSignIn.getClient(null, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut();
     }
 }
