@@ -1,0 +1,149 @@
+package com.nordatia.expensetracker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+/** J19: TechySpinner, ScrollAwareFABBehavior and MovableFloatingActionButtonText. */
+public class WidgetsTest extends AppTest {
+    // Robolectric's spinner otherwise calls the listener itself on every selection, which a
+    // device does not: that would hide whether TechySpinner calls it again.
+    private static final String REAL_SPINNER = "robolectric.useRealSpinnerSelection";
+
+    @Before
+    public void realSpinnerAndAnimationClock() {
+        System.setProperty(REAL_SPINNER, "true");
+        // The main thread outlives a test, and with it the animation clock's last reported time:
+        // until the new test's clock passes that time, every animation stands still. A new
+        // process starts with none.
+        ReflectionHelpers.<ThreadLocal<?>>getStaticField(AnimationUtils.class, "sAnimationState").remove();
+    }
+
+    @After
+    public void defaultSpinner() {
+        System.clearProperty(REAL_SPINNER);
+    }
+
+    @Test
+    public void customReopensThePickerWhenChosenAgain() {
+        HomePage home = HomePageTest.skipToHome(host);
+        Spinner filter = home.findViewById(R.id.spnFilter);
+        filter.setSelection(4);
+        Activity picker = host.follow();
+        assertTrue(picker instanceof CustomDatePicker);
+        HomePageTest.click(picker, "OK");
+        assertSame(home, host.follow());
+        assertEquals(4, filter.getSelectedItemPosition());
+
+        filter.setSelection(4);
+
+        assertTrue(host.follow() instanceof CustomDatePicker);
+    }
+
+    @Test
+    public void fabHidesWhileTheListScrollsDownAndReturnsWhenItStops() {
+        Activity login = host.start(MainActivity.class);
+        for (int day = 0; day < 25; day++) HomePageTest.addExpense(login, String.valueOf(day + 1), day);
+        RecyclerView list = expensesTab(login);
+        View fab = list.getRootView().findViewById(R.id.fab);
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        Finger finger = new Finger(list.getRootView(), at[0] + list.getWidth() / 2f, at[1] + list.getHeight() - 10);
+
+        finger.moveBy(-200); // the finger goes up, the list down
+        assertEquals(View.INVISIBLE, fab.getVisibility());
+        finger.moveBy(100);
+        assertEquals(View.VISIBLE, fab.getVisibility());
+        finger.moveBy(-150);
+        assertEquals(View.INVISIBLE, fab.getVisibility());
+        finger.lift();
+
+        assertEquals(View.VISIBLE, fab.getVisibility());
+    }
+
+    /** A finger on the window that moves in small steps, as a real one does, and rests between. */
+    private static class Finger {
+        final View window;
+        final float x;
+        float y;
+
+        Finger(View window, float x, float y) {
+            this.window = window;
+            this.x = x;
+            this.y = y;
+            HomePageTest.touch(window, MotionEvent.ACTION_DOWN, x, y);
+        }
+
+        void moveBy(int dy) {
+            for (int step = 0; step < Math.abs(dy); step += 10) {
+                y += Math.signum(dy) * 10;
+                HomePageTest.touch(window, MotionEvent.ACTION_MOVE, x, y);
+            }
+            HomePageTest.advance(300);
+        }
+
+        void lift() {
+            HomePageTest.touch(window, MotionEvent.ACTION_UP, x, y);
+            HomePageTest.advance(300);
+        }
+    }
+
+    @Test
+    public void editButtonFollowsADragAndAShortTouchIsAClick() {
+        Activity login = host.start(MainActivity.class);
+        HomePageTest.addExpense(login, "12.5", 0);
+        expensesTab(login).getChildAt(1).findViewById(R.id.trakerDetailsLayout).performClick();
+        Activity details = host.follow();
+        View edit = details.findViewById(R.id.fabEdit);
+        float x = edit.getX();
+        float y = edit.getY();
+
+        drag(edit, -100, -150);
+        assertEquals(x - 100, edit.getX(), 0.5f);
+        assertEquals(y - 150, edit.getY(), 0.5f);
+        drag(edit, -1000, -1000); // it stops at its margins inside the screen
+        ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) edit.getLayoutParams();
+        assertEquals(margins.leftMargin, edit.getX(), 0.5f);
+        assertEquals(margins.topMargin, edit.getY(), 0.5f);
+        drag(edit, 0, 10); // ten pixels is a drag already
+        assertSame(details, host.follow());
+
+        drag(edit, 9, 9);
+
+        assertTrue(host.follow() instanceof AddExpenseOrIncome);
+    }
+
+    /** Skip on Login, then the Expenses tab's list. */
+    private RecyclerView expensesTab(Activity login) {
+        HomePageTest.click(login, "Skip");
+        HomePage home = (HomePage) host.follow();
+        ((TabLayout) home.findViewById(R.id.hometabs)).getTabAt(1).select();
+        HomePageTest.advance(1000);
+        return home.findViewById(R.id.rcvExpenses);
+    }
+
+    private static void drag(View view, float dx, float dy) {
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        HomePageTest.touch(view, MotionEvent.ACTION_DOWN, x, y);
+        HomePageTest.touch(view, MotionEvent.ACTION_MOVE, x + dx, y + dy);
+        HomePageTest.touch(view, MotionEvent.ACTION_UP, x + dx, y + dy);
+        HomePageTest.advance(100);
+    }
+}
