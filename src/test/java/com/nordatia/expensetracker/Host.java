@@ -13,15 +13,18 @@ import android.os.Looper;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,7 +43,7 @@ import java.util.List;
  * hands its result to the activity below and resumes that one. Intents for other apps (share,
  * e-mail, the sign-in screen) are kept in {@link #others}. Frames are drawn as time passes, so
  * that an animation that restarts itself (Login's) runs as on a device instead of holding the
- * looper.
+ * looper, and a spinner calls its listener once for a selection, as on a device.
  */
 public class Host {
     final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -48,6 +51,7 @@ public class Host {
 
     public Host() {
         ShadowChoreographer.setPaused(true);
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
 
     public Activity start(Class<? extends Activity> type) {
@@ -149,10 +153,13 @@ public class Host {
     }
 
     /**
-     * A new test is a new process: DBInfo's connection and the signed-in account, which the app
-     * keeps for the process, are dropped.
+     * A new test is a new process: DBInfo's connection, the signed-in account and the animation
+     * clock, which live as long as the process, are dropped, and the manifest's provider
+     * (Picasso's, which holds its context) is installed, as Android does when a process starts.
      */
     public static void newProcess() throws ReflectiveOperationException {
+        ReflectionHelpers.<ThreadLocal<?>>getStaticField(AnimationUtils.class, "sAnimationState").remove();
+        Robolectric.setupContentProvider(PicassoProvider.class);
         Field instance = DBInfo.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);

@@ -22,10 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,9 +103,6 @@ public class LoginTest extends AppTest {
 
     /** Signs in from Login in front: swipes to the end and answers as the sign-in screen would. */
     static Activity signInFromLogin(Host host, String name, String email) {
-        // Android installs the app's declared providers when its process starts; Picasso, which
-        // HomePage uses for the signed-in account's photo, gets its context from its provider.
-        Robolectric.setupContentProvider(PicassoProvider.class);
         swipe(host, 1f);
         Intent signIn = host.others.get(host.others.size() - 1);
         return host.answer(signIn, Activity.RESULT_OK,

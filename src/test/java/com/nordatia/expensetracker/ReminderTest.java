@@ -13,11 +13,9 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
 
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
@@ -105,9 +103,6 @@ public class ReminderTest extends AppTest {
 
     /** Swipes Login's bar to its end and answers the sign-in screen with the account. */
     private void signIn(String name, String email) {
-        // Android creates the manifest's providers when the process starts, Robolectric does not;
-        // a signed-in HomePage asks Picasso, whose provider holds its context, for the photo.
-        Robolectric.setupContentProvider(PicassoProvider.class);
         SeekBar bar = host.start(MainActivity.class).findViewById(R.id.signInSeekBar);
         HomePageTest.touch(bar, MotionEvent.ACTION_DOWN, 1, 10);
         HomePageTest.touch(bar, MotionEvent.ACTION_MOVE, bar.getWidth() - 1, 10);

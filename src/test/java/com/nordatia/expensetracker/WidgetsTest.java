@@ -8,38 +8,16 @@ import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.AnimationUtils;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 /** J19: TechySpinner, ScrollAwareFABBehavior and MovableFloatingActionButtonText. */
 public class WidgetsTest extends AppTest {
-    // Robolectric's spinner otherwise calls the listener itself on every selection, which a
-    // device does not: that would hide whether TechySpinner calls it again.
-    private static final String REAL_SPINNER = "robolectric.useRealSpinnerSelection";
-
-    @Before
-    public void realSpinnerAndAnimationClock() {
-        System.setProperty(REAL_SPINNER, "true");
-        // The main thread outlives a test, and with it the animation clock's last reported time:
-        // until the new test's clock passes that time, every animation stands still. A new
-        // process starts with none.
-        ReflectionHelpers.<ThreadLocal<?>>getStaticField(AnimationUtils.class, "sAnimationState").remove();
-    }
-
-    @After
-    public void defaultSpinner() {
-        System.clearProperty(REAL_SPINNER);
-    }
-
     @Test
     public void customReopensThePickerWhenChosenAgain() {
         HomePage home = HomePageTest.skipToHome(host);
