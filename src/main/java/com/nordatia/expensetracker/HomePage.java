@@ -205,7 +205,7 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
                     } else {
                         // An empty from date means no custom range was ever picked, so the spinner
                         // goes back to the last non-custom filter. If an earlier custom range
-                        // exists, cancelling leaves it selected and unchanged.
+                        // exists, cancelling leaves it selected and the tabs follow it.
                         if (dateFilters.get(customFilterPosition).getFromDate().equals("")) {
                             dateFilters.remove(customFilterPosition);
                             // The placeholder is appended at the end of the list. It only returns
@@ -213,6 +213,8 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
                             dateFilters.add(customDateFilter);
                             spinnerAdapter.SetDateFilterArray(dateFilters);
                             spnFilter.setSelection(lastnonCustomSelectedPosition);
+                        } else {
+                            SetFragmentsDetailsAsPerFilter(customFilterPosition);
                         }
                     }
                 });

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -45,6 +46,7 @@ import java.util.List;
 public class Host {
     final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     final List<Intent> others = new ArrayList<>();
+    private final Deque<Intent> started = new ArrayDeque<>();
 
     public Host() {
         ShadowChoreographer.setPaused(true);
@@ -68,7 +70,14 @@ public class Host {
                 close();
                 continue;
             }
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            // Robolectric hands back the newest intent first; intents started together are taken
+            // in the order the app started them.
+            Deque<Intent> burst = new ArrayDeque<>();
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                burst.push(i);
+            }
+            started.addAll(burst);
+            Intent next = started.poll();
             if (next == null) return stack.isEmpty() ? null : front();
             if (next.getComponent() == null) others.add(next);
             else launch(next);
@@ -157,5 +166,10 @@ public class Host {
         instance.setAccessible(true);
         instance.set(null, null);
         GoogleSignIn.getClient(null, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut();
+        // So is the main thread's animation clock: kept from the last test, it would be ahead of
+        // the new test's clock and hold scrolls (tab pages, bottom sheets) until that catches up.
+        Field clock = AnimationUtils.class.getDeclaredField("sAnimationState");
+        clock.setAccessible(true);
+        ((ThreadLocal<?>) clock.get(null)).remove();
     }
 }

@@ -1,0 +1,116 @@
+package com.nordatia.expensetracker;
+
+import static com.nordatia.expensetracker.RecordsTest.EXPENSE;
+import static com.nordatia.expensetracker.RecordsTest.INCOME;
+import static com.nordatia.expensetracker.RecordsTest.click;
+import static com.nordatia.expensetracker.RecordsTest.daysAgo;
+import static com.nordatia.expensetracker.RecordsTest.record;
+import static com.nordatia.expensetracker.RecordsTest.shown;
+import static com.nordatia.expensetracker.RecordsTest.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.DataFormatter;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.junit.Test;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+/** J13: the drawer's Export writes the range's records to an .xls workbook and shares it. */
+public class ExportTest extends AppTest {
+
+    @Test
+    public void exportWritesTheRangeWithItsTotalsAndSharesIt() throws Exception {
+        host.start(MainActivity.class);
+        record(host, 1, EXPENSE, "12.5", "Lunch", 2, "Cash");
+        record(host, 11, INCOME, "1000", "Pay", 1, "Bank Transfer");
+        record(host, 5, EXPENSE, "300", "Rent", 0, "Bank Transfer");
+        record(host, 5, EXPENSE, "99", "Long ago", 60, "Cash");
+        click(host, "Skip");
+
+        export(() -> !host.others.isEmpty());
+        Intent chooser = host.others.get(0);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        File file = new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertEquals(new File(host.front().getExternalFilesDir("Exports"), file.getName()), file);
+        assertTrue(file.getName().endsWith(".xls"));
+
+        // Newest first; an expense fills its column and an income the next; then the totals.
+        assertEquals(Arrays.asList(
+                "Date | Description | Expense Amount | Income Amount | Payment Method | Category",
+                date(0) + " | Rent | $300 |  | Bank Transfer | Rent",
+                date(1) + " | Pay |  | $1000 | Bank Transfer | Salary",
+                date(2) + " | Lunch | $12.5 |  | Cash | Food",
+                " | Total | $312.5 | $1000 |  | "), rows(file));
+    }
+
+    @Test
+    public void exportOfAnEmptyRangeWarnsInstead() throws Exception {
+        HomePage home = RecordsTest.skipToHome(host);
+        String range = ((TextView) home.findViewById(R.id.txtDisplay2)).getText().toString();
+
+        export(() -> shown(host).contains("No Records Found"));
+        shows(host, "No records found in selected date range\n" + range.replace(" - ", " to ")
+                + ".\n\nPlease apply the different date range.");
+        assertTrue(host.others.isEmpty());
+    }
+
+    /** Taps Export in the drawer, then lets the host run until the export's thread has ended. */
+    private void export(BooleanSupplier shown) throws InterruptedException {
+        ((NavigationView) host.front().findViewById(R.id.nav_view)).getMenu()
+                .performIdentifierAction(R.id.nav_export, 0);
+        host.follow();
+        for (int i = 0; i < 200 && (exporting() || !shown.getAsBoolean()); i++) {
+            Thread.sleep(50);
+            host.follow();
+        }
+        assertTrue(shown.getAsBoolean());
+    }
+
+    private static boolean exporting() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getMethodName().startsWith("lambda$ExportRecords")) return true;
+            }
+        }
+        return false;
+    }
+
+    private static String date(int daysAgo) {
+        return new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(daysAgo(daysAgo).getTime());
+    }
+
+    private static List<String> rows(File file) throws Exception {
+        List<String> rows = new ArrayList<>();
+        try (Workbook workbook = new HSSFWorkbook(new FileInputStream(file))) {
+            DataFormatter formatter = new DataFormatter();
+            for (Row row : workbook.getSheetAt(0)) {
+                List<String> cells = new ArrayList<>();
+                for (int i = 0; i < 6; i++) {
+                    Cell cell = row.getCell(i);
+                    cells.add(cell == null ? "(none)" : formatter.formatCellValue(cell));
+                }
+                rows.add(String.join(" | ", cells));
+            }
+        }
+        return rows;
+    }
+}
