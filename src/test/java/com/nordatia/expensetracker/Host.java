@@ -172,10 +172,5 @@ public class Host {
         instance.setAccessible(true);
         instance.set(null, null);
         GoogleSignIn.getClient(null, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut();
-        // So is the main thread's animation clock: kept from the last test, it would be ahead of
-        // the new test's clock and hold scrolls (tab pages, bottom sheets) until that catches up.
-        Field clock = AnimationUtils.class.getDeclaredField("sAnimationState");
-        clock.setAccessible(true);
-        ((ThreadLocal<?>) clock.get(null)).remove();
     }
 }
