@@ -1,18 +1,18 @@
 package com.nordatia.expensetracker;
 
-import static com.nordatia.expensetracker.LoginTest.addRecord;
-import static com.nordatia.expensetracker.LoginTest.click;
-import static com.nordatia.expensetracker.LoginTest.confirm;
-import static com.nordatia.expensetracker.LoginTest.header;
-import static com.nordatia.expensetracker.LoginTest.openDrawer;
-import static com.nordatia.expensetracker.LoginTest.row;
-import static com.nordatia.expensetracker.LoginTest.rows;
-import static com.nordatia.expensetracker.LoginTest.screen;
-import static com.nordatia.expensetracker.LoginTest.settle;
-import static com.nordatia.expensetracker.LoginTest.signIn;
-import static com.nordatia.expensetracker.LoginTest.tab;
-import static com.nordatia.expensetracker.PaymentMethodsTest.delete;
-import static com.nordatia.expensetracker.PaymentMethodsTest.enter;
+import static com.nordatia.expensetracker.Ui.addRecord;
+import static com.nordatia.expensetracker.Ui.click;
+import static com.nordatia.expensetracker.Ui.confirm;
+import static com.nordatia.expensetracker.Ui.delete;
+import static com.nordatia.expensetracker.Ui.enter;
+import static com.nordatia.expensetracker.Ui.header;
+import static com.nordatia.expensetracker.Ui.openDrawer;
+import static com.nordatia.expensetracker.Ui.row;
+import static com.nordatia.expensetracker.Ui.rows;
+import static com.nordatia.expensetracker.Ui.screen;
+import static com.nordatia.expensetracker.Ui.settle;
+import static com.nordatia.expensetracker.Ui.signIn;
+import static com.nordatia.expensetracker.Ui.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -90,22 +90,22 @@ public class AccountsTest extends AppTest {
         enter(host, manageAccounts(home), "Work");
         host.front().onBackPressed();
         settle(host);
-        addRecord(host, false, null, "42", null);
-        addRecord(host, true, null, "100", null);
+        addRecord(host, false, null, "42", null, 0, null);
+        addRecord(host, true, null, "100", null, 0, null);
 
         row(accountList(home), "Work").performClick();
         settle(host);
         assertEquals(List.of("Work", "ann@example.org"), header(home));
         assertEquals(List.of("Ann Lee", "Manage Accounts"), rows(home.findViewById(R.id.lstAccounts)));
-        assertTrue(tab(host, home, 0).containsAll(List.of("$0", "No records in this period")));
-        assertTrue(tab(host, home, 1).contains("No expenses in this period"));
-        assertTrue(tab(host, home, 2).contains("No incomes in this period"));
+        assertTrue(tab(host, 0).containsAll(List.of("$0", "No records in this period")));
+        assertTrue(tab(host, 1).contains("No expenses in this period"));
+        assertTrue(tab(host, 2).contains("No incomes in this period"));
 
         row(home.findViewById(R.id.lstAccounts), "Ann Lee").performClick();
         settle(host);
         assertEquals(List.of("Ann Lee", "ann@example.org"), header(home));
-        assertTrue(tab(host, home, 0).containsAll(List.of("$42", "$100", "$58")));
-        assertTrue(tab(host, home, 1).contains("$42"));
-        assertTrue(tab(host, home, 2).contains("$100"));
+        assertTrue(tab(host, 0).containsAll(List.of("$42", "$100", "$58")));
+        assertTrue(tab(host, 1).contains("$42"));
+        assertTrue(tab(host, 2).contains("$100"));
     }
 }

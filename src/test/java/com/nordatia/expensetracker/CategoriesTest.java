@@ -1,16 +1,18 @@
 package com.nordatia.expensetracker;
 
-import static com.nordatia.expensetracker.LoginTest.addRecord;
-import static com.nordatia.expensetracker.LoginTest.click;
-import static com.nordatia.expensetracker.LoginTest.confirm;
-import static com.nordatia.expensetracker.LoginTest.drawer;
-import static com.nordatia.expensetracker.LoginTest.row;
-import static com.nordatia.expensetracker.LoginTest.rowViews;
-import static com.nordatia.expensetracker.LoginTest.rows;
-import static com.nordatia.expensetracker.LoginTest.screen;
-import static com.nordatia.expensetracker.LoginTest.settle;
-import static com.nordatia.expensetracker.LoginTest.skip;
-import static com.nordatia.expensetracker.LoginTest.tab;
+import static com.nordatia.expensetracker.Ui.addRecord;
+import static com.nordatia.expensetracker.Ui.click;
+import static com.nordatia.expensetracker.Ui.confirm;
+import static com.nordatia.expensetracker.Ui.delete;
+import static com.nordatia.expensetracker.Ui.drawer;
+import static com.nordatia.expensetracker.Ui.row;
+import static com.nordatia.expensetracker.Ui.rowViews;
+import static com.nordatia.expensetracker.Ui.rows;
+import static com.nordatia.expensetracker.Ui.save;
+import static com.nordatia.expensetracker.Ui.screen;
+import static com.nordatia.expensetracker.Ui.settle;
+import static com.nordatia.expensetracker.Ui.skip;
+import static com.nordatia.expensetracker.Ui.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -61,12 +63,6 @@ public class CategoriesTest extends AppTest {
         return shadowOf(((ImageView) row.findViewById(R.id.imgAddCategoryList)).getDrawable()).getCreatedFromResId();
     }
 
-    Activity save(Activity editor, String name) {
-        ((EditText) editor.findViewById(R.id.txtCategory)).setText(name);
-        click(editor, "Save");
-        return settle(host);
-    }
-
     @Test
     public void addEditAndDeleteACategory() {
         Activity categories = drawer(host, skip(host), "Categories");
@@ -77,10 +73,10 @@ public class CategoriesTest extends AppTest {
         click(categories, "Add category");
         Activity editor = settle(host);
         assertTrue(screen(editor).contains("Add Income Category"));
-        assertEquals(editor, save(editor, " "));
+        assertEquals(editor, save(host, editor, " "));
         assertEquals("Please enter category name", ShadowToast.getTextOfLatestToast());
         pickIcon(editor.findViewById(R.id.rcvAddCategory), R.drawable.vg_coffee);
-        assertEquals(categories, save(editor, "Tips"));
+        assertEquals(categories, save(host, editor, "Tips"));
         assertTrue(rows(incomes).contains("Tips"));
         assertEquals(R.drawable.vg_coffee, icon(row(incomes, "Tips")));
 
@@ -89,12 +85,11 @@ public class CategoriesTest extends AppTest {
         assertTrue(screen(editor).contains("Update Income Category"));
         assertEquals("Tips", ((EditText) editor.findViewById(R.id.txtCategory)).getText().toString());
         pickIcon(editor.findViewById(R.id.rcvAddCategory), R.drawable.vg_gift);
-        save(editor, "Tips and gifts");
+        save(host, editor, "Tips and gifts");
         assertFalse(rows(incomes).contains("Tips"));
         assertEquals(R.drawable.vg_gift, icon(row(incomes, "Tips and gifts")));
 
-        row(incomes, "Tips and gifts").findViewById(R.id.delete).performClick();
-        assertTrue(screen(settle(host)).contains("Are you sure you want to delete the category Tips and gifts?"));
+        assertTrue(screen(delete(host, incomes, "Tips and gifts")).contains("Are you sure you want to delete the category Tips and gifts?"));
         confirm(host, false);
         settle(host);
         assertEquals(List.of("Salary", "Business", "Interest", "Gifts"), rows(incomes));
@@ -103,23 +98,21 @@ public class CategoriesTest extends AppTest {
     @Test
     public void deletingACategoryDeletesItsRecordsOnlyWhenTheBoxIsTicked() {
         Activity home = skip(host);
-        addRecord(host, false, "Food", "30", null);
-        addRecord(host, false, "Fuel", "20", null);
+        addRecord(host, false, "Food", "30", null, 0, null);
+        addRecord(host, false, "Fuel", "20", null, 0, null);
         Activity categories = drawer(host, home, "Categories");
         RecyclerView expenses = list(categories, 0);
 
-        row(expenses, "Food").findViewById(R.id.delete).performClick();
-        assertTrue(screen(settle(host)).contains("Delete expenses of this category"));
+        assertTrue(screen(delete(host, expenses, "Food")).contains("Delete expenses of this category"));
         confirm(host, true);
-        row(expenses, "Fuel").findViewById(R.id.delete).performClick();
-        settle(host);
+        delete(host, expenses, "Fuel");
         confirm(host, false);
         assertFalse(rows(expenses).contains("Food"));
         assertFalse(rows(expenses).contains("Fuel"));
         categories.onBackPressed();
         settle(host);
 
-        List<String> records = tab(host, home, 1);
+        List<String> records = tab(host, 1);
         assertTrue(records.contains("$20"));
         assertFalse(records.contains("$30"));
     }
@@ -129,13 +122,11 @@ public class CategoriesTest extends AppTest {
         Activity categories = drawer(host, skip(host), "Categories");
         RecyclerView incomes = list(categories, 1);
         for (String name : List.of("Salary", "Business", "Interest")) {
-            row(incomes, name).findViewById(R.id.delete).performClick();
-            settle(host);
+            delete(host, incomes, name);
             confirm(host, false);
         }
 
-        row(incomes, "Gifts").findViewById(R.id.delete).performClick();
-        Activity warning = settle(host);
+        Activity warning = delete(host, incomes, "Gifts");
         assertTrue(screen(warning).contains("You must have one income category."));
         click(warning, "OK");
         settle(host);
@@ -153,14 +144,14 @@ public class CategoriesTest extends AppTest {
         Activity editor = settle(host);
         assertTrue(screen(editor).contains("Add Expense Category"));
 
-        assertEquals(add, save(editor, "Pets"));
+        assertEquals(add, save(host, editor, "Pets"));
         row(grid, "Pets").findViewById(R.id.imgAddCategoryList).performClick();
         assertEquals("Pets", ((TextView) add.findViewById(R.id.txtSelectedCategory)).getText().toString());
         ((EditText) add.findViewById(R.id.txtAmount)).setText("15");
         click(add, "Save");
         settle(host);
 
-        List<String> statistics = tab(host, home, 0);
+        List<String> statistics = tab(host, 0);
         assertTrue(statistics.containsAll(List.of("Pets", "$15")));
     }
 }

@@ -1,14 +1,14 @@
 package com.nordatia.expensetracker;
 
-import static com.nordatia.expensetracker.LoginTest.addRecord;
-import static com.nordatia.expensetracker.LoginTest.drawer;
-import static com.nordatia.expensetracker.LoginTest.drawerOf;
-import static com.nordatia.expensetracker.LoginTest.row;
-import static com.nordatia.expensetracker.LoginTest.rowViews;
-import static com.nordatia.expensetracker.LoginTest.rows;
-import static com.nordatia.expensetracker.LoginTest.settle;
-import static com.nordatia.expensetracker.LoginTest.skip;
-import static com.nordatia.expensetracker.LoginTest.tab;
+import static com.nordatia.expensetracker.Ui.addRecord;
+import static com.nordatia.expensetracker.Ui.drawer;
+import static com.nordatia.expensetracker.Ui.drawerOf;
+import static com.nordatia.expensetracker.Ui.row;
+import static com.nordatia.expensetracker.Ui.rowViews;
+import static com.nordatia.expensetracker.Ui.rows;
+import static com.nordatia.expensetracker.Ui.settle;
+import static com.nordatia.expensetracker.Ui.skip;
+import static com.nordatia.expensetracker.Ui.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -46,7 +46,7 @@ public class CurrencyTest extends AppTest {
 
     /** Taps the search action and types the text. */
     SearchView search(Activity currencies, String text) {
-        View action = LoginTest.byText(currencies.getWindow().getDecorView(), "Search");
+        View action = Ui.find(currencies.getWindow().getDecorView(), "Search");
         if (action != null) action.performClick();
         settle(host);
         SearchView search = find(currencies.getWindow().getDecorView());
@@ -69,7 +69,7 @@ public class CurrencyTest extends AppTest {
     @Test
     public void choosingACurrencyPutsItsSymbolOnEveryAmountAndTheDrawer() {
         Activity home = skip(host);
-        addRecord(host, false, null, "12", null);
+        addRecord(host, false, null, "12", null, 0, null);
         Activity currencies = drawer(host, home, "Currency");
         RecyclerView list = currencies.findViewById(R.id.rcvCurrency);
         assertEquals(ALL, rows(list));
@@ -81,8 +81,8 @@ public class CurrencyTest extends AppTest {
         currencies.onBackPressed();
         settle(host);
 
-        assertTrue(tab(host, home, 0).containsAll(List.of("€12", "-€12")));
-        assertTrue(tab(host, home, 1).contains("€12"));
+        assertTrue(tab(host, 0).containsAll(List.of("€12", "-€12")));
+        assertTrue(tab(host, 1).contains("€12"));
         BitmapDrawable icon = (BitmapDrawable) drawerOf(home).getMenu().findItem(R.id.nav_set_currencies).getIcon();
         assertTrue(icon.getBitmap().sameAs(ETGeneral.textAsBitmap("€", 80, Color.BLACK)));
 

@@ -1,5 +1,8 @@
 package com.nordatia.expensetracker;
 
+import static com.nordatia.expensetracker.Ui.click;
+import static com.nordatia.expensetracker.Ui.confirm;
+import static com.nordatia.expensetracker.Ui.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -21,11 +24,9 @@ public class DialogTest extends AppTest {
         Activity dialog = open("title", "Delete category?", "confirmation", "Are you sure?",
                 "checkShow", "Delete expenses of this category");
         assertEquals(List.of("Delete category?", "Are you sure?", "Delete expenses of this category",
-                "Cancel", "OK"), texts(dialog));
+                "Cancel", "OK"), screen(dialog));
 
-        dialog.findViewById(R.id.chkDeleteAllExpenses).performClick();
-        dialog.findViewById(R.id.txtPButton).performClick();
-        host.follow();
+        confirm(host, true);
 
         assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
         assertTrue(shadowOf(dialog).getResultIntent().getBooleanExtra("DeleteExpenses", false));
@@ -34,14 +35,14 @@ public class DialogTest extends AppTest {
     @Test
     public void cancelAndWarningCloseWithoutAResult() {
         Activity confirmation = open("confirmation", "Are you sure?");
-        assertEquals(List.of("Are you sure?", "Cancel", "OK"), texts(confirmation));
+        assertEquals(List.of("Are you sure?", "Cancel", "OK"), screen(confirmation));
         confirmation.findViewById(R.id.txtNButton).performClick();
         host.follow();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(confirmation).getResultCode());
 
         Activity warning = open("title", "No Records Found", "warning", "Pick another range.");
-        assertEquals(List.of("No Records Found", "Pick another range.", "OK"), texts(warning));
-        HomePageTest.click(warning, "OK");
+        assertEquals(List.of("No Records Found", "Pick another range.", "OK"), screen(warning));
+        click(warning, "OK");
         host.follow();
         assertTrue(warning.isDestroyed());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(warning).getResultCode());
@@ -53,7 +54,7 @@ public class DialogTest extends AppTest {
         MyProgressDialog loader = new MyProgressDialog("", "Exporting...", login);
         loader.Show();
         Activity dialog = host.follow();
-        assertEquals(List.of("Exporting..."), texts(dialog));
+        assertEquals(List.of("Exporting..."), screen(dialog));
 
         dialog.onBackPressed();
         assertSame(dialog, host.follow());
@@ -66,9 +67,5 @@ public class DialogTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomDialogPopup.class);
         for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
         return host.start(intent);
-    }
-
-    private static List<String> texts(Activity dialog) {
-        return Host.texts(dialog.getWindow().getDecorView());
     }
 }

@@ -1,20 +1,21 @@
 package com.nordatia.expensetracker;
 
-import static com.nordatia.expensetracker.RecordsTest.EXPENSE;
-import static com.nordatia.expensetracker.RecordsTest.INCOME;
-import static com.nordatia.expensetracker.RecordsTest.click;
-import static com.nordatia.expensetracker.RecordsTest.daysAgo;
-import static com.nordatia.expensetracker.RecordsTest.record;
-import static com.nordatia.expensetracker.RecordsTest.shown;
-import static com.nordatia.expensetracker.RecordsTest.shows;
+import static com.nordatia.expensetracker.Ui.EXPENSE;
+import static com.nordatia.expensetracker.Ui.INCOME;
+import static com.nordatia.expensetracker.Ui.click;
+import static com.nordatia.expensetracker.Ui.daysAgo;
+import static com.nordatia.expensetracker.Ui.drawerOf;
+import static com.nordatia.expensetracker.Ui.format;
+import static com.nordatia.expensetracker.Ui.record;
+import static com.nordatia.expensetracker.Ui.screen;
+import static com.nordatia.expensetracker.Ui.shows;
+import static com.nordatia.expensetracker.Ui.skip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
-
-import com.google.android.material.navigation.NavigationView;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
@@ -25,11 +26,9 @@ import org.junit.Test;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /** J13: the drawer's Export writes the range's records to an .xls workbook and shares it. */
@@ -64,10 +63,10 @@ public class ExportTest extends AppTest {
 
     @Test
     public void exportOfAnEmptyRangeWarnsInstead() throws Exception {
-        HomePage home = RecordsTest.skipToHome(host);
+        HomePage home = skip(host);
         String range = ((TextView) home.findViewById(R.id.txtDisplay2)).getText().toString();
 
-        export(() -> shown(host).contains("No Records Found"));
+        export(() -> screen(host.front()).contains("No Records Found"));
         shows(host, "No records found in selected date range\n" + range.replace(" - ", " to ")
                 + ".\n\nPlease apply the different date range.");
         assertTrue(host.others.isEmpty());
@@ -75,8 +74,7 @@ public class ExportTest extends AppTest {
 
     /** Taps Export in the drawer, then lets the host run until the export's thread has ended. */
     private void export(BooleanSupplier shown) throws InterruptedException {
-        ((NavigationView) host.front().findViewById(R.id.nav_view)).getMenu()
-                .performIdentifierAction(R.id.nav_export, 0);
+        drawerOf(host.front()).getMenu().performIdentifierAction(R.id.nav_export, 0);
         host.follow();
         for (int i = 0; i < 200 && (exporting() || !shown.getAsBoolean()); i++) {
             Thread.sleep(50);
@@ -95,7 +93,7 @@ public class ExportTest extends AppTest {
     }
 
     private static String date(int daysAgo) {
-        return new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(daysAgo(daysAgo).getTime());
+        return format("dd-MM-yyyy", daysAgo(daysAgo));
     }
 
     private static List<String> rows(File file) throws Exception {

@@ -1,15 +1,17 @@
 package com.nordatia.expensetracker;
 
-import static com.nordatia.expensetracker.LoginTest.addRecord;
-import static com.nordatia.expensetracker.LoginTest.click;
-import static com.nordatia.expensetracker.LoginTest.confirm;
-import static com.nordatia.expensetracker.LoginTest.drawer;
-import static com.nordatia.expensetracker.LoginTest.row;
-import static com.nordatia.expensetracker.LoginTest.rows;
-import static com.nordatia.expensetracker.LoginTest.screen;
-import static com.nordatia.expensetracker.LoginTest.settle;
-import static com.nordatia.expensetracker.LoginTest.skip;
-import static com.nordatia.expensetracker.LoginTest.tab;
+import static com.nordatia.expensetracker.Ui.addRecord;
+import static com.nordatia.expensetracker.Ui.click;
+import static com.nordatia.expensetracker.Ui.confirm;
+import static com.nordatia.expensetracker.Ui.delete;
+import static com.nordatia.expensetracker.Ui.drawer;
+import static com.nordatia.expensetracker.Ui.enter;
+import static com.nordatia.expensetracker.Ui.row;
+import static com.nordatia.expensetracker.Ui.rows;
+import static com.nordatia.expensetracker.Ui.screen;
+import static com.nordatia.expensetracker.Ui.settle;
+import static com.nordatia.expensetracker.Ui.skip;
+import static com.nordatia.expensetracker.Ui.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,18 +29,6 @@ import java.util.List;
 /** J10: payment methods, from the drawer. */
 @Config(qualifiers = "h1000dp")
 public class PaymentMethodsTest extends AppTest {
-
-    /** Types into the screen's field and taps its add/save button. */
-    static Activity enter(Host host, Activity screen, String text) {
-        ((EditText) screen.findViewById(R.id.txtPaymentMethod)).setText(text);
-        screen.findViewById(R.id.btnAddUpdatePaymentMethod).performClick();
-        return settle(host);
-    }
-
-    static Activity delete(Host host, RecyclerView list, String item) {
-        row(list, item).findViewById(R.id.delete).performClick();
-        return settle(host);
-    }
 
     @Test
     public void addRenameAndDeleteAPaymentMethod() {
@@ -67,8 +57,8 @@ public class PaymentMethodsTest extends AppTest {
     @Test
     public void deletingAPaymentMethodDeletesItsRecordsOnlyWhenTheBoxIsTicked() {
         Activity home = skip(host);
-        addRecord(host, false, null, "30", "Cash");
-        addRecord(host, true, null, "20", "Debit Card");
+        addRecord(host, false, null, "30", null, 0, "Cash");
+        addRecord(host, true, null, "20", null, 0, "Debit Card");
         Activity methods = drawer(host, home, "Payment Methods");
         RecyclerView list = methods.findViewById(R.id.rcvSelectListItems);
 
@@ -80,8 +70,8 @@ public class PaymentMethodsTest extends AppTest {
         methods.onBackPressed();
         settle(host);
 
-        assertTrue(tab(host, home, 1).contains("No expenses in this period"));
-        assertTrue(tab(host, home, 2).contains("$20"));
+        assertTrue(tab(host, 1).contains("No expenses in this period"));
+        assertTrue(tab(host, 2).contains("$20"));
     }
 
     @Test

@@ -1,17 +1,16 @@
 package com.nordatia.expensetracker;
 
+import static com.nordatia.expensetracker.Ui.signIn;
+import static com.nordatia.expensetracker.Ui.skip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.MotionEvent;
-import android.widget.SeekBar;
 
 
 import org.junit.After;
@@ -36,7 +35,7 @@ public class ReminderTest extends AppTest {
     @Test
     public void eveningReminderGreetsTheUserAndSetsTomorrows() throws Exception {
         localHour(10);
-        signIn("Ann Lee", "ann@example.com");
+        assertTrue(signIn(host, "Ann Lee", "ann@example.com") instanceof HomePage);
         ScheduledAlarm alarm = awaitAlarm();
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.type);
         assertEquals(eightPm(0), alarm.triggerAtTime / 1000);
@@ -53,7 +52,7 @@ public class ReminderTest extends AppTest {
     @Test
     public void pastEightTheReminderIsTomorrowsAndNamesNoOne() throws Exception {
         localHour(22);
-        HomePageTest.skipToHome(host);
+        skip(host);
         ScheduledAlarm alarm = awaitAlarm();
 
         assertEquals(eightPm(1), alarm.triggerAtTime / 1000);
@@ -99,16 +98,5 @@ public class ReminderTest extends AppTest {
         Context app = RuntimeEnvironment.getApplication();
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification(123);
-    }
-
-    /** Swipes Login's bar to its end and answers the sign-in screen with the account. */
-    private void signIn(String name, String email) {
-        SeekBar bar = host.start(MainActivity.class).findViewById(R.id.signInSeekBar);
-        HomePageTest.touch(bar, MotionEvent.ACTION_DOWN, 1, 10);
-        HomePageTest.touch(bar, MotionEvent.ACTION_MOVE, bar.getWidth() - 1, 10);
-        HomePageTest.touch(bar, MotionEvent.ACTION_UP, bar.getWidth() - 1, 10);
-        host.follow();
-        Intent account = new Intent().putExtra("displayName", name).putExtra("email", email);
-        assertTrue(host.answer(host.others.get(0), Activity.RESULT_OK, account) instanceof HomePage);
     }
 }

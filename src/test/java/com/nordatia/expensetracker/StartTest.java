@@ -1,5 +1,7 @@
 package com.nordatia.expensetracker;
 
+import static com.nordatia.expensetracker.Ui.EXPENSE;
+import static com.nordatia.expensetracker.Ui.record;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +11,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 /** J1: the first start puts the bundled seed database in place and opens Login. */
 public class StartTest extends AppTest {
@@ -40,13 +44,7 @@ public class StartTest extends AppTest {
     @Test
     public void secondStartKeepsTheRecords() throws Exception {
         host.start(MainActivity.class);
-        Expense expense = new Expense();
-        expense.setIdCategory("1");
-        expense.setDetails("Lunch");
-        expense.setAmount("12.5");
-        expense.setDateOfExpenseOrIncome("2026-12-01");
-        expense.setPaymentMethod("Cash");
-        assertTrue(DBInfo.getInstance(host.front()).AddUpdateExpense(expense, 0));
+        record(host, 1, EXPENSE, "12.5", "Lunch", new GregorianCalendar(2026, Calendar.DECEMBER, 1), "Cash");
 
         Host.newProcess();
         new Host().start(MainActivity.class);

@@ -1,22 +1,24 @@
 package com.nordatia.expensetracker;
 
-import static com.nordatia.expensetracker.RecordsTest.EXPENSE;
-import static com.nordatia.expensetracker.RecordsTest.INCOME;
-import static com.nordatia.expensetracker.RecordsTest.click;
-import static com.nordatia.expensetracker.RecordsTest.daysAgo;
-import static com.nordatia.expensetracker.RecordsTest.find;
-import static com.nordatia.expensetracker.RecordsTest.record;
-import static com.nordatia.expensetracker.RecordsTest.rows;
-import static com.nordatia.expensetracker.RecordsTest.settle;
-import static com.nordatia.expensetracker.RecordsTest.shown;
-import static com.nordatia.expensetracker.RecordsTest.shows;
-import static com.nordatia.expensetracker.RecordsTest.tab;
-import static com.nordatia.expensetracker.RecordsTest.tap;
+import static com.nordatia.expensetracker.Ui.EXPENSE;
+import static com.nordatia.expensetracker.Ui.INCOME;
+import static com.nordatia.expensetracker.Ui.click;
+import static com.nordatia.expensetracker.Ui.day;
+import static com.nordatia.expensetracker.Ui.daysAgo;
+import static com.nordatia.expensetracker.Ui.find;
+import static com.nordatia.expensetracker.Ui.format;
+import static com.nordatia.expensetracker.Ui.lines;
+import static com.nordatia.expensetracker.Ui.record;
+import static com.nordatia.expensetracker.Ui.screen;
+import static com.nordatia.expensetracker.Ui.settle;
+import static com.nordatia.expensetracker.Ui.shows;
+import static com.nordatia.expensetracker.Ui.tab;
+import static com.nordatia.expensetracker.Ui.tap;
+import static com.nordatia.expensetracker.Ui.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -35,12 +37,10 @@ import com.github.mikephil.charting.data.PieEntry;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -64,7 +64,7 @@ public class StatisticsTest extends AppTest {
         assertEquals(Arrays.asList("$310", "$250", "-$60"), totals());
         assertEquals(Arrays.asList("Rent 300.0", "Food 10.0"), slices());
         RecyclerView categories = host.front().findViewById(R.id.rcvStatisticsCategories);
-        assertEquals(Arrays.asList("Rent | 96.77% | $300", "Food | 3.23% | $10"), rows(categories));
+        assertEquals(Arrays.asList("Rent | 96.77% | $300", "Food | 3.23% | $10"), lines(categories));
 
         tap(find(categories, "Rent"));
         host.follow();
@@ -101,7 +101,7 @@ public class StatisticsTest extends AppTest {
         tapPie(0.5f, 0.5f);
         assertEquals(Arrays.asList("Food 20.0"), slices());
         shows(host, "Food", "100%", "$20");
-        assertFalse(shown(host).contains("Salary"));
+        assertFalse(screen(host.front()).contains("Salary"));
         tapPie(0f, 0f);
         assertEquals(Arrays.asList("Food 20.0"), slices());
         tapPie(0.5f, 0.5f);
@@ -135,8 +135,8 @@ public class StatisticsTest extends AppTest {
         tab(host, 1);
         shows(host, "Today", "Weeks ago", "Last year");
         choose(LAST_7);
-        assertEquals(Arrays.asList(RecordsTest.day(0) + " | Expense: $10", "Today | Cash | $10"),
-                rows(host.front().findViewById(R.id.rcvExpenses)));
+        assertEquals(Arrays.asList(day(0) + " | Expense: $10", "Today | Cash | $10"),
+                lines(host.front().findViewById(R.id.rcvExpenses)));
         tab(host, 2);
         shows(host, "No incomes in this period");
         choose(LAST_180);
@@ -162,8 +162,8 @@ public class StatisticsTest extends AppTest {
         assertEquals(Arrays.asList("$10", "$0", "-$10"), totals());
         tab(host, 1);
         shows(host, "Inside");
-        assertFalse(shown(host).contains("Too new"));
-        assertFalse(shown(host).contains("Too old"));
+        assertFalse(screen(host.front()).contains("Too new"));
+        assertFalse(screen(host.front()).contains("Too old"));
 
         // Choosing Custom again reopens the picker on that range.
         choose(CUSTOM);
@@ -218,9 +218,9 @@ public class StatisticsTest extends AppTest {
         host.follow();
 
         shows(host, "Last 30 days", "Salary", "$150.0");
-        assertEquals(Arrays.asList(RecordsTest.day(0) + " | Income: $100", "Pay | Cash | $100",
-                RecordsTest.day(3) + " | Income: $50", "Bonus | Cash | $50"),
-                rows(host.front().findViewById(R.id.rcvFilteredExpenses)));
+        assertEquals(Arrays.asList(day(0) + " | Income: $100", "Pay | Cash | $100",
+                day(3) + " | Income: $50", "Bonus | Cash | $50"),
+                lines(host.front().findViewById(R.id.rcvFilteredExpenses)));
         assertEquals(Arrays.asList(50f, 100f), points());
 
         click(host, "Add");
@@ -311,17 +311,16 @@ public class StatisticsTest extends AppTest {
     }
 
     private static String date(int daysAgo) {
-        return new SimpleDateFormat("dd MMM yyyy", Locale.US).format(daysAgo(daysAgo).getTime());
+        return format("dd MMM yyyy", daysAgo(daysAgo));
     }
 
     /** A single tap on the pie at this fraction of its width and height. */
     private void tapPie(float x, float y) {
         PieChart pie = host.front().findViewById(R.id.PieChart);
-        long now = SystemClock.uptimeMillis();
         x *= pie.getWidth();
         y *= pie.getHeight();
-        pie.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        pie.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        touch(pie, MotionEvent.ACTION_DOWN, x, y);
+        touch(pie, MotionEvent.ACTION_UP, x, y);
         settle(host);
     }
 
@@ -346,7 +345,7 @@ public class StatisticsTest extends AppTest {
     private static List<Float> totals(List<Calendar> dates, String period, float amount) {
         Map<String, Float> totals = new TreeMap<>();
         for (Calendar date : dates) {
-            totals.merge(new SimpleDateFormat(period, Locale.US).format(date.getTime()), amount, Float::sum);
+            totals.merge(format(period, date), amount, Float::sum);
         }
         return new ArrayList<>(totals.values());
     }

@@ -1,5 +1,11 @@
 package com.nordatia.expensetracker;
 
+import static com.nordatia.expensetracker.Ui.EXPENSE;
+import static com.nordatia.expensetracker.Ui.advance;
+import static com.nordatia.expensetracker.Ui.click;
+import static com.nordatia.expensetracker.Ui.record;
+import static com.nordatia.expensetracker.Ui.skip;
+import static com.nordatia.expensetracker.Ui.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -20,12 +26,12 @@ import org.junit.Test;
 public class WidgetsTest extends AppTest {
     @Test
     public void customReopensThePickerWhenChosenAgain() {
-        HomePage home = HomePageTest.skipToHome(host);
+        HomePage home = skip(host);
         Spinner filter = home.findViewById(R.id.spnFilter);
         filter.setSelection(4);
         Activity picker = host.follow();
         assertTrue(picker instanceof CustomDatePicker);
-        HomePageTest.click(picker, "OK");
+        click(picker, "OK");
         assertSame(home, host.follow());
         assertEquals(4, filter.getSelectedItemPosition());
 
@@ -37,7 +43,7 @@ public class WidgetsTest extends AppTest {
     @Test
     public void fabHidesWhileTheListScrollsDownAndReturnsWhenItStops() {
         Activity login = host.start(MainActivity.class);
-        for (int day = 0; day < 25; day++) HomePageTest.addExpense(login, String.valueOf(day + 1), day);
+        for (int day = 0; day < 25; day++) record(host, 1, EXPENSE, "" + (day + 1), "Item " + (day + 1), day, "Cash");
         RecyclerView list = expensesTab(login);
         View fab = list.getRootView().findViewById(R.id.fab);
         int[] at = new int[2];
@@ -65,27 +71,27 @@ public class WidgetsTest extends AppTest {
             this.window = window;
             this.x = x;
             this.y = y;
-            HomePageTest.touch(window, MotionEvent.ACTION_DOWN, x, y);
+            touch(window, MotionEvent.ACTION_DOWN, x, y);
         }
 
         void moveBy(int dy) {
             for (int step = 0; step < Math.abs(dy); step += 10) {
                 y += Math.signum(dy) * 10;
-                HomePageTest.touch(window, MotionEvent.ACTION_MOVE, x, y);
+                touch(window, MotionEvent.ACTION_MOVE, x, y);
             }
-            HomePageTest.advance(300);
+            advance(300);
         }
 
         void lift() {
-            HomePageTest.touch(window, MotionEvent.ACTION_UP, x, y);
-            HomePageTest.advance(300);
+            touch(window, MotionEvent.ACTION_UP, x, y);
+            advance(300);
         }
     }
 
     @Test
     public void editButtonFollowsADragAndAShortTouchIsAClick() {
         Activity login = host.start(MainActivity.class);
-        HomePageTest.addExpense(login, "12.5", 0);
+        record(host, 1, EXPENSE, "12.5", "Item 12.5", 0, "Cash");
         expensesTab(login).getChildAt(1).findViewById(R.id.trakerDetailsLayout).performClick();
         Activity details = host.follow();
         View edit = details.findViewById(R.id.fabEdit);
@@ -109,19 +115,19 @@ public class WidgetsTest extends AppTest {
 
     /** Skip on Login, then the Expenses tab's list. */
     private RecyclerView expensesTab(Activity login) {
-        HomePageTest.click(login, "Skip");
+        click(login, "Skip");
         HomePage home = (HomePage) host.follow();
         ((TabLayout) home.findViewById(R.id.hometabs)).getTabAt(1).select();
-        HomePageTest.advance(1000);
+        advance(1000);
         return home.findViewById(R.id.rcvExpenses);
     }
 
     private static void drag(View view, float dx, float dy) {
         float x = view.getWidth() / 2f;
         float y = view.getHeight() / 2f;
-        HomePageTest.touch(view, MotionEvent.ACTION_DOWN, x, y);
-        HomePageTest.touch(view, MotionEvent.ACTION_MOVE, x + dx, y + dy);
-        HomePageTest.touch(view, MotionEvent.ACTION_UP, x + dx, y + dy);
-        HomePageTest.advance(100);
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_MOVE, x + dx, y + dy);
+        touch(view, MotionEvent.ACTION_UP, x + dx, y + dy);
+        advance(100);
     }
 }
