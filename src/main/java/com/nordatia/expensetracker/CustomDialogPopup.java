@@ -122,6 +122,8 @@ public class CustomDialogPopup extends AppCompatActivity {
                     rotate.setInterpolator(new LinearInterpolator());
 
                     ((ImageView) findViewById(R.id.etImgLoader)).startAnimation(rotate);
+                    // The receiver is registered by now; a Dismiss sent before it could not reach it.
+                    if (MyProgressDialog.isDismissed) finish();
                 }
 
                 // Without this key, isFinishable keeps its initial true, so Back still closes the

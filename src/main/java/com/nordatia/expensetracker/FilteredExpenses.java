@@ -23,6 +23,7 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -86,7 +87,7 @@ public class FilteredExpenses extends AppCompatActivity {
 
         ArrayList<String> Labels = new ArrayList<>();
 
-        double total=0;
+        BigDecimal total=BigDecimal.ZERO;
 
         String sCurrencySymbol=dbInfo.GetCurrencySymbol();
         // A null symbol is treated as empty, so replace() below does not fail.
@@ -95,11 +96,13 @@ public class FilteredExpenses extends AppCompatActivity {
         int currentDate=0;
         for(Expense expense:ListTemp){
             // The amount text may carry the currency symbol, so it is stripped before parsing.
-            float amount=Float.parseFloat(expense.getAmount().replace(sCurrencySymbol,""));
+            String amountText=expense.getAmount().replace(sCurrencySymbol,"");
+            float amount=Float.parseFloat(amountText);
 
             // Only rows whose isTitle() is true add a point and count toward the total.
             if(expense.isTitle()){
-                total+=amount;
+                // Summed as decimals, so the total has no float noise.
+                total=total.add(new BigDecimal(amountText));
                 values.add(new Entry(currentDate,amount));
                 Date date=new Date();
                 try {
@@ -113,8 +116,8 @@ public class FilteredExpenses extends AppCompatActivity {
             }
         }
 
-        // The total is a double, so amounts 1000 and 250 show as the symbol followed by "1250.0".
-        categoryTotal=sCurrencySymbol+total;
+        // Shown as a double, so amounts 1000 and 250 show as the symbol followed by "1250.0".
+        categoryTotal=sCurrencySymbol+total.doubleValue();
         txtCategoryTotal.setText(categoryTotal);
 
         MyLog.Log(ctx,"DBInfo: chart data: "+values.size());

@@ -12,6 +12,8 @@ public class MyProgressDialog {
     String txtMessage = "Loading...";
     String txtPercentage;
     Context ctx;
+    /** Set by Dismiss and cleared by Show; a loader that opens after its Dismiss closes itself. */
+    static volatile boolean isDismissed;
     public MyProgressDialog(Context ctx){
         this.ctx = ctx;
     }
@@ -37,6 +39,7 @@ public class MyProgressDialog {
         Show(txtTitle,txtMessage,txtPercentage);
     }
     public void Show(String title, String message, String percentage){
+        isDismissed = false;
         Intent i = new Intent(ctx, CustomDialogPopup.class);
         // A null or empty title is left out of the intent.
         if(title != null && title.isEmpty() == false) {
@@ -52,10 +55,10 @@ public class MyProgressDialog {
     }
 
     /**
-     * Works only through the broadcast, so it has an effect only while the dialog is running and
-     * receiving it.
+     * The broadcast closes a running loader; one that has not opened yet reads isDismissed.
      */
     public void Dismiss(){
+        isDismissed = true;
         Intent intent = new Intent();
         intent.setAction("com.nordatia.CustomDialog");
         intent.putExtra("command", "finish");

@@ -52,7 +52,8 @@ public class StatisticsCatagoryAdapter extends RecyclerView.Adapter<RecyclerView
 
         StatisticsHolder statisticsHolder =(StatisticsHolder)holder;
         StatisticsCategory category=categoryList.get(position);
-        category.setAmount(currency +category.getAmount());
+        // A row bound again, as after a scroll, already holds the symbol.
+        if(!category.getAmount().startsWith(currency)) category.setAmount(currency +category.getAmount());
         statisticsHolder.staticsticsCategoriesBinding.setStatistics(category);
         statisticsHolder.staticsticsCategoriesBinding.layoutCategoryWiseTotal.setOnClickListener(view -> {
            Intent intent1= new Intent(ctx,FilteredExpenses.class);

@@ -59,6 +59,8 @@ public class ExportTest extends AppTest {
                 date(1) + " | Pay |  | $1000 | Bank Transfer | Salary",
                 date(2) + " | Lunch | $12.5 |  | Cash | Food",
                 " | Total | $312.5 | $1000 |  | "), rows(file));
+        // The "Exporting..." loader has closed itself, whenever its dismissal came.
+        assertTrue(host.front() instanceof HomePage);
     }
 
     @Test
@@ -70,6 +72,8 @@ public class ExportTest extends AppTest {
         shows(host, "No records found in selected date range\n" + range.replace(" - ", " to ")
                 + ".\n\nPlease apply the different date range.");
         assertTrue(host.others.isEmpty());
+        click(host, "OK");
+        assertTrue(host.front() instanceof HomePage);
     }
 
     /** Taps Export in the drawer, then lets the host run until the export's thread has ended. */

@@ -16,8 +16,6 @@ import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import com.google.android.gms.auth.api.signin.GoogleSignIn;
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
@@ -161,9 +159,9 @@ public class Host {
     }
 
     /**
-     * A new test is a new process: DBInfo's connection, the signed-in account and the animation
-     * clock, which live as long as the process, are dropped, and the manifest's provider
-     * (Picasso's, which holds its context) is installed, as Android does when a process starts.
+     * A new test is a new process: DBInfo's connection and the animation clock, which live as long
+     * as the process, are dropped, and the manifest's provider (Picasso's, which holds its context)
+     * is installed, as Android does when a process starts.
      */
     public static void newProcess() throws ReflectiveOperationException {
         ReflectionHelpers.<ThreadLocal<?>>getStaticField(AnimationUtils.class, "sAnimationState").remove();
@@ -171,6 +169,5 @@ public class Host {
         Field instance = DBInfo.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        GoogleSignIn.getClient(null, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut();
     }
 }

@@ -48,12 +48,17 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void swipeToTheEndSignsInAndHomePageShowsTheUser() {
+    public void swipeToTheEndSignsInHomePageShowsTheUserAndTheNextStartRemembersThem() throws Exception {
         Activity home = signIn(host, "Ann Lee", "ann@example.org");
 
         assertTrue(home instanceof HomePage);
         assertEquals(List.of("Ann Lee", "ann@example.org"), header(home));
         assertTrue(screen(home).contains("Statistics"));
+
+        Host.newProcess();
+        home = new Host().start(MainActivity.class);
+        assertTrue(home instanceof HomePage);
+        assertEquals(List.of("Ann Lee", "ann@example.org"), header(home));
     }
 
     @Test
@@ -99,12 +104,14 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void logoutSignsOutMakesEveryUserInactiveAndReturnsToLogin() {
+    public void logoutSignsOutMakesEveryUserInactiveAndReturnsToLogin() throws Exception {
         Activity home = signIn(host, "Ann Lee", "ann@example.org");
 
         Activity login = drawer(host, home, "Logout");
 
         assertTrue(login instanceof Login);
+        Host.newProcess();
+        assertTrue(new Host().start(MainActivity.class) instanceof Login);
         assertTrue(screen(login).contains("Swipe to Login"));
         click(login, "Skip");
         home = host.follow();

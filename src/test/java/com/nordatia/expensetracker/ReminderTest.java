@@ -40,6 +40,8 @@ public class ReminderTest extends AppTest {
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.type);
         assertEquals(eightPm(0), alarm.triggerAtTime / 1000);
 
+        // By eight the app's process is long gone.
+        Host.newProcess();
         Notification notification = fire(alarm);
 
         assertEquals("Hey Ann Lee", notification.extras.getString(Notification.EXTRA_TITLE));

@@ -73,16 +73,23 @@ public class StatisticsTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "h470dp")
     public void thePieShowsFiveCategoriesAndSumsTheRestAsOther() {
         host.start(MainActivity.class);
-        int[] categories = {1, 2, 3, 4, 5, 6, 7};
-        for (int i = 0; i < categories.length; i++) {
-            record(host, categories[i], EXPENSE, "" + (70 - 10 * i), "", i, "Cash");
+        for (int i = 0; i < 8; i++) {
+            record(host, i + 1, EXPENSE, "" + (80 - 10 * i), "", i, "Cash");
         }
         click(host, "Skip");
 
-        assertEquals(Arrays.asList("Food 70.0", "Groceries 60.0", "Transport 50.0", "Fuel 40.0",
-                "Rent 30.0", "Other 30.0"), slices());
+        assertEquals(Arrays.asList("Food 80.0", "Groceries 70.0", "Transport 60.0", "Fuel 50.0",
+                "Rent 40.0", "Other 60.0"), slices());
+        // The list is longer than the screen: rows scrolled away and back are bound again.
+        RecyclerView categories = host.front().findViewById(R.id.rcvStatisticsCategories);
+        categories.scrollBy(0, 10000);
+        settle(host);
+        categories.scrollBy(0, -10000);
+        settle(host);
+        assertEquals("Food | 22.22% | $80", lines(categories).get(0));
     }
 
     @Test
@@ -209,19 +216,19 @@ public class StatisticsTest extends AppTest {
     @Test
     public void aCategoryShowsItsRecordsTotalAndDailyPointsAndAddsToIt() {
         host.start(MainActivity.class);
-        record(host, 11, INCOME, "50", "Bonus", 3, "Cash");
-        record(host, 11, INCOME, "100", "Pay", 0, "Cash");
+        record(host, 11, INCOME, "55.55", "Bonus", 3, "Cash");
+        record(host, 11, INCOME, "1395", "Pay", 0, "Cash");
         record(host, 12, INCOME, "30", "Shop", 0, "Cash");
         record(host, 11, INCOME, "70", "Old pay", 45, "Cash");
         click(host, "Skip");
         tap(find(host.front().findViewById(R.id.rcvStatisticsCategories), "Salary"));
         host.follow();
 
-        shows(host, "Last 30 days", "Salary", "$150.0");
-        assertEquals(Arrays.asList(day(0) + " | Income: $100", "Pay | Cash | $100",
-                day(3) + " | Income: $50", "Bonus | Cash | $50"),
+        shows(host, "Last 30 days", "Salary", "$1450.55");
+        assertEquals(Arrays.asList(day(0) + " | Income: $1395", "Pay | Cash | $1395",
+                day(3) + " | Income: $55.55", "Bonus | Cash | $55.55"),
                 lines(host.front().findViewById(R.id.rcvFilteredExpenses)));
-        assertEquals(Arrays.asList(50f, 100f), points());
+        assertEquals(Arrays.asList(55.55f, 1395f), points());
 
         click(host, "Add");
         assertEquals("Salary", ((TextView) host.front().findViewById(R.id.txtSelectedCategory)).getText().toString());
@@ -230,8 +237,8 @@ public class StatisticsTest extends AppTest {
         click(host, "Save");
         settle(host);
         assertTrue(host.front() instanceof FilteredExpenses);
-        shows(host, "$175.0");
-        assertEquals(Arrays.asList(50f, 125f), points());
+        shows(host, "$1475.55");
+        assertEquals(Arrays.asList(55.55f, 1420f), points());
     }
 
     @Test

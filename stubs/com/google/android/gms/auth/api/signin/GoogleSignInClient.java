@@ -1,9 +1,10 @@
 // Stand-in for Google sign-in's GoogleSignInClient: a sign-in service is not rebuilt; its sign-in
 // intent has the action "com.google.android.gms.auth.GOOGLE_SIGN_IN", and signOut forgets the
-// signed-in account.
+// signed-in account kept in the app's storage.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -11,7 +12,10 @@ import com.google.android.gms.tasks.Tasks;
 public class GoogleSignInClient {
     private static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
 
-    GoogleSignInClient() {
+    private final SharedPreferences storage;
+
+    GoogleSignInClient(SharedPreferences storage) {
+        this.storage = storage;
     }
 
     public Intent getSignInIntent() {
@@ -19,7 +23,7 @@ public class GoogleSignInClient {
     }
 
     public Task<Void> signOut() {
-        GoogleSignIn.signedInAccount = null;
+        storage.edit().clear().commit();
         return Tasks.forResult(null);
     }
 }
