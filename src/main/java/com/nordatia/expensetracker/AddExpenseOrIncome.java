@@ -341,8 +341,10 @@ public class AddExpenseOrIncome extends AppCompatActivity implements AddCategory
 
     public void SaveExpenseDetails(View v){
         String strAmount = txtAmount.getText().toString().trim();
-        // Empty input becomes "0" so the same check rejects it.
+        // Empty input, or text that is not a number such as ".", becomes "0" so the same check
+        // rejects it.
         strAmount = strAmount.length()==0?"0":strAmount;
+        try { Float.parseFloat(strAmount); } catch (NumberFormatException e) { strAmount = "0"; }
         if(Float.parseFloat(strAmount)<=0){
             Toast.makeText(ctx,"Please enter amount.",Toast.LENGTH_SHORT).show();
             return;

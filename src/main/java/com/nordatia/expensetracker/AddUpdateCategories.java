@@ -32,13 +32,18 @@ public class AddUpdateCategories extends AppCompatActivity {
     private ViewPager2 mViewPager;
     TabLayout tabLayout;
     /**
-     * Set in createFragment and null until the pager builds that page, which is why the result
-     * handler checks them.
+     * Set in createFragment, or when the pager restores that page, and null until then, which is
+     * why the result handler checks them.
      */
     MasterFragment mfe,mfi;
     ActivityResultLauncher<Intent> addCategoryLauncher;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // Pages that the pager restores after a recreation skip createFragment; they are kept here.
+        getSupportFragmentManager().addFragmentOnAttachListener((fm, f) -> {
+            if (f.getArguments().getInt("FragmentType") == FragmentType.EXPENSE) mfe = (MasterFragment) f;
+            else if (f.getArguments().getInt("FragmentType") == FragmentType.INCOME) mfi = (MasterFragment) f;
+        });
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_update_categories);
         Toolbar toolbar = findViewById(R.id.toolbar);

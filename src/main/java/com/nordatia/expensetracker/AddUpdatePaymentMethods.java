@@ -78,15 +78,15 @@ public class AddUpdatePaymentMethods extends AppCompatActivity implements AddUpd
                             UpdateListItems();
                         }
                     }
-                    // The selection is cleared whatever the dialog returned, so a cancelled delete
-                    // leaves nothing selected.
-                    selectedList = new SelectListItem("", "");
+                    // Edit mode is left and the selection cleared whatever the dialog returned, so a
+                    // cancelled delete leaves nothing selected.
+                    closeeditmode.performClick();
                 }
         );
         warningLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
                 result -> {
-                    selectedList = new SelectListItem("", "");
+                    closeeditmode.performClick();
                 }
         );
         deletePaymentMethod = registerForActivityResult(
@@ -107,7 +107,7 @@ public class AddUpdatePaymentMethods extends AppCompatActivity implements AddUpd
                             UpdateListItems();
                         }
                     }
-                    selectedList = new SelectListItem("", "");
+                    closeeditmode.performClick();
                 }
         );
 

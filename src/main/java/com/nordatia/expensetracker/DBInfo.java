@@ -74,6 +74,7 @@ public class DBInfo extends SQLiteOpenHelper {
             while (crs.moveToNext()){
                 output = crs.getString(0);
             }
+            crs.close();
             return  output;
         }catch (Exception ex){
             this.HandleError(this.ctx,ex);
@@ -101,10 +102,10 @@ public class DBInfo extends SQLiteOpenHelper {
             String query = "SELECT _id AS lastId FROM "+tableName+" ORDER BY _id DESC LIMIT 1 ";
             MyLog.Log(ctx,"DBInfo: GetCount: " +query);
             Cursor crs = entity.rawQuery(query,null);
-            while (crs.moveToNext()){
-                return crs.getInt(0);
-            }
-            return 0;
+            int lastId = 0;
+            if (crs.moveToNext()) lastId = crs.getInt(0);
+            crs.close();
+            return lastId;
         }catch (Exception ex){
             this.HandleError(this.ctx,ex);
             return 0;
@@ -258,6 +259,7 @@ public class DBInfo extends SQLiteOpenHelper {
             while (crs.moveToNext()){
                 output = crs.getString(0);
             }
+            crs.close();
             return output;
         }catch (Exception ex){
             this.HandleError(this.ctx,ex);
@@ -337,9 +339,8 @@ public class DBInfo extends SQLiteOpenHelper {
             MyLog.Log(ctx,"DBInfo: GetCount: "+query);
             Cursor crs = entity.rawQuery(query,null);
             Integer total = 0;
-            while (crs.moveToNext()){
-                return Integer.parseInt(crs.getString(0));
-            }
+            if (crs.moveToNext()) total = Integer.parseInt(crs.getString(0));
+            crs.close();
             return total;
         }catch (Exception ex){
             this.HandleError(this.ctx,ex);
@@ -356,6 +357,7 @@ public class DBInfo extends SQLiteOpenHelper {
             while (crs.moveToNext()){
                 output = Integer.parseInt(crs.getString(0));
             }
+            crs.close();
             return output;
         }catch (Exception ex){
             this.HandleError(this.ctx,ex);
@@ -392,6 +394,7 @@ public class DBInfo extends SQLiteOpenHelper {
             while (crs.moveToNext()){
                 seq = crs.getString(0);
             }
+            crs.close();
             return  seq;
         }catch (Exception ex){
             this.HandleError(this.ctx,ex);
@@ -594,6 +597,7 @@ public class DBInfo extends SQLiteOpenHelper {
             while (crs.moveToNext()){
                 output = crs.getString(0);
             }
+            crs.close();
             return output;
         }catch (Exception ex){
             this.HandleError(this.ctx,ex);
@@ -622,6 +626,7 @@ public class DBInfo extends SQLiteOpenHelper {
             while (crs.moveToNext()) {
                 output = crs.getString(0);
             }
+            crs.close();
             return output;
         } catch (Exception ex) {
             this.HandleError(this.ctx, ex);
@@ -638,6 +643,7 @@ public class DBInfo extends SQLiteOpenHelper {
                 objects.put("TotalIncome",crs.getString(0));
                 objects.put("TotalExpense",crs.getString(1));
             }
+            crs.close();
             return objects;
         }catch (Exception ex){
             this.HandleError(this.ctx,ex);
@@ -673,6 +679,7 @@ public class DBInfo extends SQLiteOpenHelper {
             while (crs.moveToNext()){
                 output = crs.getString(0);
             }
+            crs.close();
             return output;
         }catch (Exception ex){
             this.HandleError(this.ctx,ex);
@@ -838,7 +845,9 @@ public class DBInfo extends SQLiteOpenHelper {
             while (crs.moveToNext()){
                 output = crs.getString(0);
             }
-            return output;
+            crs.close();
+            // An update returns the updated category's id; an insert the newest one.
+            return categoryId.equals("") ? output : categoryId;
         }catch (Exception ex){
             this.HandleError(this.ctx,ex);
             return "0";
@@ -852,6 +861,7 @@ public class DBInfo extends SQLiteOpenHelper {
             while (crs.moveToNext()){
                 seq = crs.getString(0);
             }
+            crs.close();
             return  seq;
         }catch (Exception ex){
             this.HandleError(this.ctx,ex);

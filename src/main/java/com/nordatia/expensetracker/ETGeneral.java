@@ -78,9 +78,9 @@ public class ETGeneral {
     }
 
     public static int pxToDp(Context ctx, int myPx) {
-        // Divides by xdpi over DENSITY_DEFAULT (160). At an xdpi of 320, 100 px gives 50 dp,
-        // rounded to the nearest int.
-        float dp = myPx / (ctx.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT);
+        // Divides by the logical density, densityDpi over DENSITY_DEFAULT (160). At 320 dpi, 100 px
+        // gives 50 dp, rounded to the nearest int.
+        float dp = myPx / (ctx.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
 
         return Math.round(dp);
     }

@@ -116,9 +116,9 @@ public class ExpenseDetails extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        // Re-reads the record each time the screen returns, so changes made elsewhere appear. An
-        // empty id skips the reload.
-        if(!expense.getId().equals("")){
+        // Re-reads the record each time the screen returns, so changes made elsewhere appear. No
+        // record (no id was passed) or an empty id skips the reload.
+        if(expense!=null&&!expense.getId().equals("")){
             expense=dbInfo.getExpenseDetailsByWhereClause("e._id="+expense.getId());
             SetData();
         }

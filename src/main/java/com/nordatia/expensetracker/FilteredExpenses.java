@@ -215,9 +215,11 @@ public class FilteredExpenses extends AppCompatActivity {
         MyLog.Log(ctx,"DBInfo: Chart data: "+Labels.size());
 
         // With fewer than 6 labels, exactly that many are forced so each point gets one; otherwise
-        // the library picks the count.
+        // the library's default (6, not forced) is restored and it picks the count.
         if(Labels.size()<6)
             lineChart.getXAxis().setLabelCount(Labels.size(),true);
+        else
+            lineChart.getXAxis().setLabelCount(6,false);
         lineChart.getXAxis().setValueFormatter(new IndexAxisValueFormatter(Labels){
             @Override
             public String getFormattedValue(float value) {

@@ -107,6 +107,9 @@ public class FragmentExpenses extends Fragment {
         {
             dbInfo=DBInfo.getInstance(getContext());
         }
+        // Before onCreateView there are no views to fill; onResume applies the kept filter.
+        if(cardFEData==null)
+            return;
 
         CurrentUserId=dbInfo.GetCurrentUsersDetails().getId();
 

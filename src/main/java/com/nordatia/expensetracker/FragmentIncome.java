@@ -105,6 +105,9 @@ public class FragmentIncome extends Fragment {
         }
 
         this.filter = dateFilter;
+        // Before onCreateView there are no views to fill; onResume applies the kept filter.
+        if (cardFIData == null)
+            return;
         this.CurrentUserId = dbInfo.GetCurrentUsersDetails().getId();
 
         int count = dbInfo.GetCount("expenses",

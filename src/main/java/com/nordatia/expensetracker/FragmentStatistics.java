@@ -159,6 +159,9 @@ public class FragmentStatistics extends Fragment implements OnChartGestureListen
         if (dbInfo == null) {
             dbInfo = DBInfo.getInstance(getContext());
         }
+        // Before onCreateView there are no views to fill; onResume applies the kept filter.
+        if (fsChartData == null)
+            return;
 
         this.CurrentUserId = dbInfo.GetCurrentUsersDetails().getId();
 
@@ -300,7 +303,8 @@ public class FragmentStatistics extends Fragment implements OnChartGestureListen
     @Override
     public void onChartSingleTapped(MotionEvent me) {
         float distCenter = pieChart.distanceToCenter(me.getX(), me.getY());
-        float radius = distCenter / (float) 2.0;
+        // The hole radius is a percentage of the pie's radius, so the distance is taken as one too.
+        float radius = distCenter / pieChart.getRadius() * 100f;
         float holeRadius = pieChart.getHoleRadius();
         // a tap inside the hole switches the chart between expenses and incomes
         if (radius < holeRadius) {

@@ -26,6 +26,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -104,6 +105,12 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // Pages that the pager restores after a recreation skip createFragment; they are kept here.
+        getSupportFragmentManager().addFragmentOnAttachListener((fm, f) -> {
+            if (f instanceof FragmentStatistics) fs = (FragmentStatistics) f;
+            else if (f instanceof FragmentExpenses) fe = (FragmentExpenses) f;
+            else if (f instanceof FragmentIncome) fi = (FragmentIncome) f;
+        });
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_page);
 
@@ -503,7 +510,11 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
             /////////////////////////////////////////
             ////Open the app page in google play store
             /////////////////////////////////////////
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("market://details?id=%s", getPackageName()))));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("market://details?id=%s", getPackageName()))));
+            } catch (ActivityNotFoundException ex) {
+                Toast.makeText(ctx, "There is no app store installed.", Toast.LENGTH_SHORT).show();
+            }
 
         } else if (id == R.id.nav_contact_us) {
             String to = "support" +
@@ -752,9 +763,13 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
                         } catch (IOException e1) {
                             e1.printStackTrace();
                         }
+                        // A workbook that could not be written is not shared.
+                        return;
                     }
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                    Uri uri = Uri.parse(file.getAbsolutePath());
+                    // The receiving app reads the file through the app's FileProvider.
+                    Uri uri = FileProvider.getUriForFile(ctx, getPackageName() + ".fileprovider", file);
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.setType("*/*");
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     startActivity(

@@ -150,8 +150,9 @@ public class Login extends AppCompatActivity {
         mAnimationSet.play(fadeIn).after(fadeOut);
         String[] textLoading = new String[]{"Loading","Loading.","Loading..","Loading..."};
 
-        // The set restarts itself when it ends, so it pulses forever, one second per cycle. While
-        // the slider sits at 100, each cycle shows the next of the four Loading texts.
+        // The set restarts itself when it ends, so it pulses, one second per cycle, until the screen
+        // is destroyed. While the slider sits at 100, each cycle shows the next of the four Loading
+        // texts.
         mAnimationSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -160,7 +161,8 @@ public class Login extends AppCompatActivity {
                     txtSwipeToLogin.setText(textLoading[counter % textLoading.length]);
                     counter++;
                 }
-                mAnimationSet.start();
+                if(!isDestroyed())
+                    mAnimationSet.start();
             }
         });
 

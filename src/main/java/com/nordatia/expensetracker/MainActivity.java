@@ -68,6 +68,7 @@ public class MainActivity extends AppCompatActivity  {
                 // Close the output stream
                 output.flush();
                 output.close();
+                e.close();
             }
 
             MyLog.Log(ctx, "Techy: ", "DB exists: " + dbFile.exists());

@@ -45,8 +45,8 @@ public class MyProgressDialog {
         if(title != null && title.isEmpty() == false) {
             i.putExtra("title", title);
         }
-        if(txtMessage != null && txtMessage.isEmpty() == false){
-            i.putExtra("loader", txtMessage);
+        if(message != null && message.isEmpty() == false){
+            i.putExtra("loader", message);
         }
         // Opens with isFinishable false; setCancelOnClickOutside can change this later by
         // broadcast.

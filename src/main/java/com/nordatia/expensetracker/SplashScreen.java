@@ -69,6 +69,7 @@ public class SplashScreen extends AppCompatActivity {
                 //Close the output stream
                 outputStream.flush();
                 outputStream.close();
+                inputStream.close();
             }
 
             MyLog.Log(ctx, "Techy: ", "DB exists: " + file.exists());

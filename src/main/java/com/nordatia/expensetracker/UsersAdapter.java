@@ -52,6 +52,7 @@ public class UsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if(selectListItem.getValue().equals("-1")){
             Drawable mDrawable =ctx.getResources().getDrawable(R.drawable.manage_accounts);
             userHolder.imgUser.setImageDrawable(mDrawable);
+            userHolder.imgUser.clearColorFilter();
         }
         else {
             Drawable mDrawable = ctx.getResources().getDrawable(R.drawable.vg_account2);

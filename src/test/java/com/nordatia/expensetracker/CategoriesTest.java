@@ -96,6 +96,17 @@ public class CategoriesTest extends AppTest {
     }
 
     @Test
+    public void aCategoryAddedAfterTheScreenIsRecreatedShowsInItsList() {
+        list(drawer(host, skip(host), "Categories"), 1);
+        host.recreate();
+        Activity categories = settle(host);
+        RecyclerView incomes = list(categories, 1);
+        click(categories, "Add category");
+        save(host, settle(host), "Tips");
+        assertTrue(rows(incomes).contains("Tips"));
+    }
+
+    @Test
     public void deletingACategoryDeletesItsRecordsOnlyWhenTheBoxIsTicked() {
         Activity home = skip(host);
         addRecord(host, false, "Food", "30", null, 0, null);

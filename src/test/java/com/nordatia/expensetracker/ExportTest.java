@@ -24,8 +24,7 @@ import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.junit.Test;
 
-import java.io.File;
-import java.io.FileInputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -48,9 +47,11 @@ public class ExportTest extends AppTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        File file = new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-        assertEquals(new File(host.front().getExternalFilesDir("Exports"), file.getName()), file);
-        assertTrue(file.getName().endsWith(".xls"));
+        // The app it is shared with reads the workbook through the content URI it is granted.
+        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertTrue(uri.getLastPathSegment().endsWith(".xls"));
 
         // Newest first; an expense fills its column and an income the next; then the totals.
         assertEquals(Arrays.asList(
@@ -58,7 +59,7 @@ public class ExportTest extends AppTest {
                 date(0) + " | Rent | $300 |  | Bank Transfer | Rent",
                 date(1) + " | Pay |  | $1000 | Bank Transfer | Salary",
                 date(2) + " | Lunch | $12.5 |  | Cash | Food",
-                " | Total | $312.5 | $1000 |  | "), rows(file));
+                " | Total | $312.5 | $1000 |  | "), rows(host.front().getContentResolver().openInputStream(uri)));
         // The "Exporting..." loader has closed itself, whenever its dismissal came.
         assertTrue(host.front() instanceof HomePage);
     }
@@ -100,9 +101,9 @@ public class ExportTest extends AppTest {
         return format("dd-MM-yyyy", daysAgo(daysAgo));
     }
 
-    private static List<String> rows(File file) throws Exception {
+    private static List<String> rows(InputStream file) throws Exception {
         List<String> rows = new ArrayList<>();
-        try (Workbook workbook = new HSSFWorkbook(new FileInputStream(file))) {
+        try (Workbook workbook = new HSSFWorkbook(file)) {
             DataFormatter formatter = new DataFormatter();
             for (Row row : workbook.getSheetAt(0)) {
                 List<String> cells = new ArrayList<>();

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.util.TypedValue;
 import android.view.View;
@@ -88,6 +89,15 @@ public class Host {
     /** Answers, as another app would, an intent that the activity in front started for a result. */
     public Activity answer(Intent request, int resultCode, Intent data) {
         shadowOf(front()).receiveResult(request, resultCode, data);
+        return follow();
+    }
+
+    /** Recreates the activity in front from its saved state, as after a rotation. */
+    public Activity recreate() {
+        ActivityController<? extends Activity> old = stack.pop();
+        Bundle state = new Bundle();
+        old.pause().saveInstanceState(state).stop().destroy();
+        stack.push(Robolectric.buildActivity(old.get().getClass(), old.get().getIntent()).setup(state));
         return follow();
     }
 

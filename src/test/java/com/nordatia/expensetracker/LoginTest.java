@@ -1,6 +1,7 @@
 package com.nordatia.expensetracker;
 
 import static com.nordatia.expensetracker.Ui.addRecord;
+import static com.nordatia.expensetracker.Ui.advance;
 import static com.nordatia.expensetracker.Ui.click;
 import static com.nordatia.expensetracker.Ui.drawer;
 import static com.nordatia.expensetracker.Ui.enter;
@@ -9,6 +10,7 @@ import static com.nordatia.expensetracker.Ui.header;
 import static com.nordatia.expensetracker.Ui.openDrawer;
 import static com.nordatia.expensetracker.Ui.rows;
 import static com.nordatia.expensetracker.Ui.save;
+import static com.nordatia.expensetracker.Ui.settle;
 import static com.nordatia.expensetracker.Ui.screen;
 import static com.nordatia.expensetracker.Ui.signIn;
 import static com.nordatia.expensetracker.Ui.signInFromLogin;
@@ -21,6 +23,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.SeekBar;
 
 import org.junit.Test;
@@ -38,9 +41,17 @@ public class LoginTest extends AppTest {
 
     @Test
     public void skipOpensHomePageAndTheNextStartGoesStraightThere() throws Exception {
-        Activity home = skip(host);
+        Activity login = host.start(MainActivity.class);
+        click(login, "Skip");
+        Activity home = settle(host);
         assertTrue(home instanceof HomePage);
         assertEquals("Sign in", header(home).get(0));
+        // Login's pulsing text stops once the screen is gone.
+        View text = login.findViewById(R.id.txtSwipeToLogin);
+        advance(1500);
+        float alpha = text.getAlpha();
+        advance(250);
+        assertEquals(alpha, text.getAlpha(), 0);
 
         Host.newProcess();
         Host next = new Host();

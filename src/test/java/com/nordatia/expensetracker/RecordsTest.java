@@ -56,11 +56,11 @@ public class RecordsTest extends AppTest {
     }
 
     @Test
-    public void anEmptyOrZeroAmountIsRefused() {
+    public void anAmountThatIsNotAPositiveNumberIsRefused() {
         skip(host);
         host.front().findViewById(R.id.fab).performClick();
         Activity add = host.follow();
-        for (String amount : new String[]{"", "0"}) {
+        for (String amount : new String[]{"", "0", "."}) {
             ((EditText) add.findViewById(R.id.txtAmount)).setText(amount);
             click(host, "Save");
             assertEquals("Please enter amount.", ShadowToast.getTextOfLatestToast());

@@ -99,19 +99,20 @@ public class StatisticsTest extends AppTest {
         click(host, "Skip");
         // With no expenses the pie shows the incomes, and a tap in the hole cannot leave them.
         assertEquals(Arrays.asList("Salary 500.0"), slices());
-        tapPie(0.5f, 0.5f);
+        tapPie(0);
         assertEquals(Arrays.asList("Salary 500.0"), slices());
 
         record(host, 1, EXPENSE, "20", "Lunch", 0, "Cash");
         choose(LAST_7);
         assertEquals(Arrays.asList("Salary 500.0"), slices());
-        tapPie(0.5f, 0.5f);
+        tapPie(0);
         assertEquals(Arrays.asList("Food 20.0"), slices());
         shows(host, "Food", "100%", "$20");
         assertFalse(screen(host.front()).contains("Salary"));
-        tapPie(0f, 0f);
+        // The hole's radius is 59% of the pie's.
+        tapPie(0.8f);
         assertEquals(Arrays.asList("Food 20.0"), slices());
-        tapPie(0.5f, 0.5f);
+        tapPie(0.5f);
         assertEquals(Arrays.asList("Salary 500.0"), slices());
 
         // The add button takes the type the pie shows.
@@ -138,6 +139,13 @@ public class StatisticsTest extends AppTest {
         assertEquals(Arrays.asList("$30", "$100", "$70"), totals());
         choose(LIFETIME);
         assertEquals(Arrays.asList("$70", "$100", "$30"), totals());
+        // Recreated (as after a rotation), the tabs keep the range and follow the next one.
+        host.recreate();
+        settle(host);
+        assertEquals(Arrays.asList("$70", "$100", "$30"), totals());
+        choose(LAST_7);
+        assertEquals(Arrays.asList("$10", "$0", "-$10"), totals());
+        choose(LIFETIME);
 
         tab(host, 1);
         shows(host, "Today", "Weeks ago", "Last year");
@@ -321,11 +329,11 @@ public class StatisticsTest extends AppTest {
         return format("dd MMM yyyy", daysAgo(daysAgo));
     }
 
-    /** A single tap on the pie at this fraction of its width and height. */
-    private void tapPie(float x, float y) {
+    /** A single tap on the pie, right of its centre by this fraction of its radius. */
+    private void tapPie(float radii) {
         PieChart pie = host.front().findViewById(R.id.PieChart);
-        x *= pie.getWidth();
-        y *= pie.getHeight();
+        float x = pie.getWidth() / 2f + radii * pie.getRadius();
+        float y = pie.getHeight() / 2f;
         touch(pie, MotionEvent.ACTION_DOWN, x, y);
         touch(pie, MotionEvent.ACTION_UP, x, y);
         settle(host);

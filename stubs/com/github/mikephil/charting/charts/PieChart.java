@@ -1,6 +1,7 @@
 // Stand-in for MPAndroidChart's PieChart: not served by any registry here, and a chart renderer is
 // not rebuilt; it keeps the data and hole radius it is given, measures distances from the view's
-// centre and reports a single tap (a down, then an up within the touch slop) to its gesture listener.
+// centre, takes half the view's smaller side as the pie's radius and reports a single tap (a down,
+// then an up within the touch slop) to its gesture listener.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -81,6 +82,10 @@ public class PieChart extends Chart<PieData> {
 
     public void setOnChartGestureListener(OnChartGestureListener listener) {
         gestureListener = listener;
+    }
+
+    public float getRadius() {
+        return Math.min(getWidth(), getHeight()) / 2f;
     }
 
     public float distanceToCenter(float x, float y) {

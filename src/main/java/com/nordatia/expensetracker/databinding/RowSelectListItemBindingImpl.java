@@ -95,6 +95,11 @@ public class RowSelectListItemBindingImpl extends RowSelectListItemBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock, so a change made during this pass sets a fresh bit

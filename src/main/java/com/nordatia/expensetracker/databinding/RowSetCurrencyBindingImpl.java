@@ -102,6 +102,11 @@ public class RowSetCurrencyBindingImpl extends RowSetCurrencyBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock, so a change during this pass is kept for the next

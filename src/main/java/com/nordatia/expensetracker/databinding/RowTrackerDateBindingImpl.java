@@ -93,6 +93,11 @@ public class RowTrackerDateBindingImpl extends RowTrackerDateBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock, so a change made during binding is kept for the next
