@@ -101,9 +101,9 @@ public class ExportTest extends AppTest {
         return format("dd-MM-yyyy", daysAgo(daysAgo));
     }
 
-    private static List<String> rows(InputStream file) throws Exception {
+    private static List<String> rows(InputStream stream) throws Exception {
         List<String> rows = new ArrayList<>();
-        try (Workbook workbook = new HSSFWorkbook(file)) {
+        try (Workbook workbook = new HSSFWorkbook(stream)) {
             DataFormatter formatter = new DataFormatter();
             for (Row row : workbook.getSheetAt(0)) {
                 List<String> cells = new ArrayList<>();
