@@ -188,20 +188,20 @@ public class AddExpenseOrIncome extends AppCompatActivity implements AddCategory
         MyLog.Log(ctx,"Techy: window height: "+params.height+" Density:"+metrics.density);
         bottomSheetCategory.setLayoutParams(params);
 
-        rcvCategories = (RecyclerView) view.findViewById(R.id.rcvCategories);
+        rcvCategories = view.findViewById(R.id.rcvCategories);
         dbInfo = DBInfo.getInstance(ctx);
         currentUserId =dbInfo.GetCurrentUsersDetails().getId();
 
         // Allocating Memory
-        imgSelectedAddExpInm = (ImageView) findViewById(R.id.imgSelectedAddExpInm);
+        imgSelectedAddExpInm = findViewById(R.id.imgSelectedAddExpInm);
         drawableCircle=ctx.getResources().getDrawable(R.drawable.circle) ;
-        txtExpense=(TextView) findViewById(R.id.txtExpense);
-        txtIncome=(TextView) findViewById(R.id.txtIncome);
-        txtSelectedCategory=(TextView) findViewById(R.id.txtSelectedCategory);
-        txtEXPICDate=(TextView) findViewById(R.id.txtEXPICDate);
-        spnPaymentMethods=(Spinner) findViewById(R.id.spnPaymentMethods);
-        txtDetails=(EditText) findViewById(R.id.txtDetails);
-        txtAmount=(EditText) findViewById(R.id.txtAmount);
+        txtExpense=findViewById(R.id.txtExpense);
+        txtIncome=findViewById(R.id.txtIncome);
+        txtSelectedCategory=findViewById(R.id.txtSelectedCategory);
+        txtEXPICDate=findViewById(R.id.txtEXPICDate);
+        spnPaymentMethods=findViewById(R.id.spnPaymentMethods);
+        txtDetails=findViewById(R.id.txtDetails);
+        txtAmount=findViewById(R.id.txtAmount);
         Drawable resRupeeToAdd =new BitmapDrawable(getResources(), ETGeneral.textAsBitmap(dbInfo.GetCurrencySymbol(),35, getResources().getColor(R.color.colorAccent)));
         // setCompoundDrawables draws with the drawable's own bounds, so without this 40x40 box the
         // symbol would not show.
@@ -350,7 +350,7 @@ public class AddExpenseOrIncome extends AppCompatActivity implements AddCategory
             return;
         }
         Expense expense = new Expense();
-        AddCategory selCat = (AddCategory) categories.get(adapter.GetSelectedPosition());
+        AddCategory selCat = categories.get(adapter.GetSelectedPosition());
 
 
         expense.setDetails(txtDetails.getText().toString().trim());
@@ -391,7 +391,7 @@ public class AddExpenseOrIncome extends AppCompatActivity implements AddCategory
     public int GetSetUpdateCategorySelected(String updateCategoryId){
         if(!updateCategoryId.equals("")) {
             for (int pos = 0; pos < categories.size(); pos++) {
-                AddCategory addCategory = (AddCategory) categories.get(pos);
+                AddCategory addCategory = categories.get(pos);
                 categories.get(pos).setSelected(false);
                 if (!addCategory.isTitle() && updateCategoryId.equals(addCategory.getCategoryId())) {
                     categories.get(pos).setSelected(true);

@@ -118,7 +118,7 @@ public class AddUpdatePaymentMethods extends AppCompatActivity implements AddUpd
                 && getIntent().getExtras().containsKey("objectType")) {
             // If the extra is missing, objectType stays "", so no title is set and the list stays
             // empty.
-            objectType = (String) getIntent().getExtras().getString("objectType");
+            objectType = getIntent().getExtras().getString("objectType");
         }
     }
 

@@ -15,7 +15,6 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -121,7 +120,7 @@ public class CustomDialogPopup extends AppCompatActivity {
                     rotate.setRepeatCount(Animation.INFINITE);
                     rotate.setInterpolator(new LinearInterpolator());
 
-                    ((ImageView) findViewById(R.id.etImgLoader)).startAnimation(rotate);
+                    findViewById(R.id.etImgLoader).startAnimation(rotate);
                     // The receiver is registered by now; a Dismiss sent before it could not reach it.
                     if (MyProgressDialog.isDismissed) finish();
                 }
@@ -151,16 +150,16 @@ public class CustomDialogPopup extends AppCompatActivity {
     }
 
     private void AllocateMemory() {
-        v_confirmation = (LinearLayout) findViewById(R.id.v_confirmation);
-        v_warning = (LinearLayout) findViewById(R.id.v_warning);
-        v_loader = (LinearLayout) findViewById(R.id.v_loader);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
-        txtConfirmMsg = (TextView) findViewById(R.id.txtConfirmMsg);
-        txtWarningMsg = (TextView) findViewById(R.id.txtWarningMsg);
-        chkDeleteAllExpenses = (CheckBox) findViewById(R.id.chkDeleteAllExpenses);
-        txtNButton = (TextView) findViewById(R.id.txtNButton);
-        txtPButton = (TextView) findViewById(R.id.txtPButton);
-        txtLoaderMsg = (TextView) findViewById(R.id.txtLoaderMsg);
+        v_confirmation = findViewById(R.id.v_confirmation);
+        v_warning = findViewById(R.id.v_warning);
+        v_loader = findViewById(R.id.v_loader);
+        txtTitle = findViewById(R.id.txtTitle);
+        txtConfirmMsg = findViewById(R.id.txtConfirmMsg);
+        txtWarningMsg = findViewById(R.id.txtWarningMsg);
+        chkDeleteAllExpenses = findViewById(R.id.chkDeleteAllExpenses);
+        txtNButton = findViewById(R.id.txtNButton);
+        txtPButton = findViewById(R.id.txtPButton);
+        txtLoaderMsg = findViewById(R.id.txtLoaderMsg);
     }
 
     /**

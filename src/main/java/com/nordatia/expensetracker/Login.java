@@ -170,8 +170,8 @@ public class Login extends AppCompatActivity {
     }
 
     private void AllocateMemory() {
-         txtSwipeToLogin=(TextView)findViewById(R.id.txtSwipeToLogin);
-         signInSeekBar=(SeekBar)findViewById(R.id.signInSeekBar);
+         txtSwipeToLogin=findViewById(R.id.txtSwipeToLogin);
+         signInSeekBar=findViewById(R.id.signInSeekBar);
          dbInfo = DBInfo.getInstance(ctx);
          storage = new DataStorage(ctx, getResources().getString(R.string.sharedPreferenceDB));
     }

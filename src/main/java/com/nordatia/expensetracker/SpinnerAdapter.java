@@ -36,9 +36,9 @@ public class SpinnerAdapter extends ArrayAdapter<String> {
             convertView = LayoutInflater.from(ctx).inflate(R.layout.spinner_item, parent, false);
         }
         DateFilter dateFilter = dateFilters.get(position);
-        TextView txtDisplay1 = (TextView) convertView.findViewById(R.id.txtDisplay1);
+        TextView txtDisplay1 = convertView.findViewById(R.id.txtDisplay1);
         txtDisplay1.setText(dateFilter.getFilter());
-        TextView txtDisplay2 = (TextView) convertView.findViewById(R.id.txtDisplay2);
+        TextView txtDisplay2 = convertView.findViewById(R.id.txtDisplay2);
         // The second line shows "from - to" only when the from display date is non-empty,
         // otherwise it is blank.
         txtDisplay2.setText(!dateFilter.getFromDisplayDate().equals("") ? dateFilter.getFromDisplayDate() + " - " + dateFilter.getToDisplayDate() : "");
@@ -53,9 +53,9 @@ public class SpinnerAdapter extends ArrayAdapter<String> {
             convertView = LayoutInflater.from(ctx).inflate(R.layout.spinner_item, parent, false);
         }
         DateFilter dateFilter = dateFilters.get(position);
-        TextView txtDisplay1 = (TextView) convertView.findViewById(R.id.txtDisplay1);
+        TextView txtDisplay1 = convertView.findViewById(R.id.txtDisplay1);
         txtDisplay1.setText(dateFilter.getFilter());
-        TextView txtDisplay2 = (TextView) convertView.findViewById(R.id.txtDisplay2);
+        TextView txtDisplay2 = convertView.findViewById(R.id.txtDisplay2);
         txtDisplay2.setText(!dateFilter.getFromDisplayDate().equals("") ? dateFilter.getFromDisplayDate() + " - " + dateFilter.getToDisplayDate() : "");
         return convertView;
     }

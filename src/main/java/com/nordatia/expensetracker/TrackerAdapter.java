@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityOptionsCompat;
@@ -98,7 +97,7 @@ public class TrackerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // ctx must be an Activity for the cast. The image's transition name must match
                     // the shared element name used by the detail screen.
                     ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) ctx,
-                            ((ImageView) addTrackerDetailsHolder.trackerDetailsBinding.getRoot().findViewById(R.id.imgExpense)), "ImageTransition");
+                            addTrackerDetailsHolder.trackerDetailsBinding.getRoot().findViewById(R.id.imgExpense), "ImageTransition");
                     Intent fill = new Intent(ctx, ExpenseDetails.class);
                     // The id is passed under the key "Id" in the form getId returns.
                     fill.putExtra("Id", expense.getId());
