@@ -58,7 +58,7 @@ public class Login extends AppCompatActivity {
        // Goes straight to the home page if an account is already signed in, or if login was
        // skipped and this screen was opened from the master activity. Otherwise the sign-in UI is
        // set up.
-       if(account==null && (!(boolean) storage.read("isLoginSkipped",3) || !isFromMaster)){
+       if(account==null && (!(boolean) storage.read("isLoginSkipped",DataStorage.BOOLEAN) || !isFromMaster)){
 
            gso=new GoogleSignInOptions.Builder(
                    GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();

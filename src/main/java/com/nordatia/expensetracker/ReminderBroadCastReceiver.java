@@ -43,7 +43,7 @@ public class ReminderBroadCastReceiver extends BroadcastReceiver {
 
         // Channels exist only from API 26; creating the same "expense_001" id on every reminder
         // still leaves a single channel.
-        if (Build.VERSION.SDK_INT >= 26) {//If its android 8 or greater.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//If its android 8 or greater.
             String description = "Channel human readable title";
             int importance = NotificationManager.IMPORTANCE_HIGH;
             NotificationChannel notificationChannel = new NotificationChannel("expense_001", description, importance);

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.nordatia.expensetracker.AddCategory;
+import com.nordatia.expensetracker.BR;
 
 /**
  * Keeps one dirty bit per variable. On the next binding pass it updates only the views affected by
@@ -65,20 +66,19 @@ public class RowCategoryImageBindingImpl extends RowCategoryImageBinding {
         return false;
     }
 
-    // variable ids: 1 category, 3 iconBGColor, 5 iconColor, 6 isAddCategory
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.iconBGColor == variableId) {
             setIconBGColor((String) variable);
         }
-        else if (5 == variableId) {
+        else if (BR.iconColor == variableId) {
             setIconColor((String) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.category == variableId) {
             setCategory((AddCategory) variable);
         }
-        else if (6 == variableId) {
+        else if (BR.isAddCategory == variableId) {
             setIsAddCategory((Boolean) variable);
         }
         else {
@@ -95,7 +95,7 @@ public class RowCategoryImageBindingImpl extends RowCategoryImageBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.iconBGColor);
         super.requestRebind();
     }
     public void setIconColor(@Nullable String IconColor) {
@@ -103,7 +103,7 @@ public class RowCategoryImageBindingImpl extends RowCategoryImageBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.iconColor);
         super.requestRebind();
     }
     public void setCategory(@Nullable AddCategory Category) {
@@ -111,7 +111,7 @@ public class RowCategoryImageBindingImpl extends RowCategoryImageBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.category);
         super.requestRebind();
     }
     public void setIsAddCategory(@Nullable Boolean IsAddCategory) {
@@ -119,7 +119,7 @@ public class RowCategoryImageBindingImpl extends RowCategoryImageBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.isAddCategory);
         super.requestRebind();
     }
 

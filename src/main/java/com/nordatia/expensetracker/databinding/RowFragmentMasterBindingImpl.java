@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.nordatia.expensetracker.AddCategory;
+import com.nordatia.expensetracker.BR;
 import com.nordatia.expensetracker.R;
 
 public class RowFragmentMasterBindingImpl extends RowFragmentMasterBinding {
@@ -71,17 +72,16 @@ public class RowFragmentMasterBindingImpl extends RowFragmentMasterBinding {
         return false;
     }
 
-    // variable ids: 1 category, 3 iconBGColor, 5 iconColor
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.category == variableId) {
             setCategory((AddCategory) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.iconBGColor == variableId) {
             setIconBGColor((String) variable);
         }
-        else if (5 == variableId) {
+        else if (BR.iconColor == variableId) {
             setIconColor((String) variable);
         }
         else {
@@ -98,7 +98,7 @@ public class RowFragmentMasterBindingImpl extends RowFragmentMasterBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.category);
         super.requestRebind();
     }
     @Override
@@ -107,7 +107,7 @@ public class RowFragmentMasterBindingImpl extends RowFragmentMasterBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.iconBGColor);
         super.requestRebind();
     }
     @Override
@@ -116,7 +116,7 @@ public class RowFragmentMasterBindingImpl extends RowFragmentMasterBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.iconColor);
         super.requestRebind();
     }
 

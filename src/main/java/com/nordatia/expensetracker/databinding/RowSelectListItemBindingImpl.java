@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.nordatia.expensetracker.BR;
 import com.nordatia.expensetracker.R;
 
 /**
@@ -73,8 +74,7 @@ public class RowSelectListItemBindingImpl extends RowSelectListItemBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 7 is the binding id of the listItem variable
-        if (7 == variableId) {
+        if (BR.listItem == variableId) {
             setListItem((com.nordatia.expensetracker.SelectListItem) variable);
         }
         else {
@@ -90,7 +90,7 @@ public class RowSelectListItemBindingImpl extends RowSelectListItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.listItem);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.nordatia.expensetracker.BR;
 import com.nordatia.expensetracker.R;
 
 /**
@@ -79,8 +80,7 @@ public class RowSetCurrencyBindingImpl extends RowSetCurrencyBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 2 is the binding id of the currency variable
-        if (2 == variableId) {
+        if (BR.currency == variableId) {
             setCurrency((com.nordatia.expensetracker.Currency) variable);
         }
         else {
@@ -97,7 +97,7 @@ public class RowSetCurrencyBindingImpl extends RowSetCurrencyBinding  {
             mDirtyFlags |= 0x1L;
         }
         // Notifies listeners of the @Bindable currency property, then schedules the rebind.
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.currency);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.nordatia.expensetracker.BR;
 import com.nordatia.expensetracker.R;
 
 /**
@@ -80,8 +81,7 @@ public class RowStaticsticsCategoriesBindingImpl extends RowStaticsticsCategorie
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 8 is the binding id of the statistics variable
-        if (8 == variableId) {
+        if (BR.statistics == variableId) {
             setStatistics((com.nordatia.expensetracker.StatisticsCategory) variable);
         }
         else {
@@ -97,7 +97,7 @@ public class RowStaticsticsCategoriesBindingImpl extends RowStaticsticsCategorie
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.statistics);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.nordatia.expensetracker.BR;
 import com.nordatia.expensetracker.ModelTables;
 import com.nordatia.expensetracker.R;
 
@@ -71,8 +72,7 @@ public class RowTrackerDateBindingImpl extends RowTrackerDateBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 9 is the binding id of the tracker variable
-        if (9 == variableId) {
+        if (BR.tracker == variableId) {
             setTracker((com.nordatia.expensetracker.Expense) variable);
         }
         else {
@@ -88,7 +88,7 @@ public class RowTrackerDateBindingImpl extends RowTrackerDateBinding  {
             mDirtyFlags |= 0x1L;
         }
         // 9 must match the id checked in setVariable for the tracker variable.
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.tracker);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.nordatia.expensetracker.BR;
 import com.nordatia.expensetracker.R;
 
 public class RowTrackerDetailsBindingImpl extends RowTrackerDetailsBinding {
@@ -82,14 +83,13 @@ public class RowTrackerDetailsBindingImpl extends RowTrackerDetailsBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // variable ids: 5 = iconColor, 4 = iconBackGroundColor, 9 = tracker
-        if (5 == variableId) {
+        if (BR.iconColor == variableId) {
             setIconColor((String) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.iconBackGroundColor == variableId) {
             setIconBackGroundColor((String) variable);
         }
-        else if (9 == variableId) {
+        else if (BR.tracker == variableId) {
             setTracker((com.nordatia.expensetracker.Expense) variable);
         }
         else {
@@ -114,8 +114,7 @@ public class RowTrackerDetailsBindingImpl extends RowTrackerDetailsBinding {
             // sees it.
             mDirtyFlags |= 0x4L;
         }
-        // 9 is the tracker's id, the same one setVariable uses.
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.tracker);
         super.requestRebind();
     }
 
