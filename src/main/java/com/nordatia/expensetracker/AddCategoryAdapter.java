@@ -67,9 +67,9 @@ public class AddCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 return holder;
 
             case CATEGORY_TEXT:
-                View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_add_category_text, parent, false);
-                textHolder = new AddCategoryHolderText(view1);
-                textHolder.txtRowAddCategoryList = view1.findViewById(R.id.txtRowAddCategoryList);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_add_category_text, parent, false);
+                textHolder = new AddCategoryHolderText(view);
+                textHolder.txtRowAddCategoryList = view.findViewById(R.id.txtRowAddCategoryList);
                 return textHolder;
         }
         return null;

@@ -202,11 +202,11 @@ public class AddExpenseOrIncome extends AppCompatActivity implements AddCategory
         spnPaymentMethods=findViewById(R.id.spnPaymentMethods);
         txtDetails=findViewById(R.id.txtDetails);
         txtAmount=findViewById(R.id.txtAmount);
-        Drawable resRupeeToAdd =new BitmapDrawable(getResources(), ETGeneral.textAsBitmap(dbInfo.GetCurrencySymbol(),35, getResources().getColor(R.color.colorAccent)));
+        Drawable currencyIcon =new BitmapDrawable(getResources(), ETGeneral.textAsBitmap(dbInfo.GetCurrencySymbol(),35, getResources().getColor(R.color.colorAccent)));
         // setCompoundDrawables draws with the drawable's own bounds, so without this 40x40 box the
         // symbol would not show.
-        resRupeeToAdd.setBounds( 0 , 0, 40, 40 );
-        txtAmount.setCompoundDrawables(resRupeeToAdd, null, null, null);
+        currencyIcon.setBounds( 0 , 0, 40, 40 );
+        txtAmount.setCompoundDrawables(currencyIcon, null, null, null);
         txtAmount.setCompoundDrawablePadding(5);
 
         addCategoryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),

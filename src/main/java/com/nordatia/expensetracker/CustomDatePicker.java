@@ -151,21 +151,21 @@ public class CustomDatePicker extends AppCompatActivity implements DatePicker.On
     public void OkButtonClick(View v) {
         DateFilter dateFilter = new DateFilter();
         Intent intent = new Intent();
-        Date fromDate1 = new Date(), toDate1 = new Date();
+        Date from = new Date(), to = new Date();
         // If parsing fails, the affected Date keeps its initial value, the current time.
         try {
-            fromDate1 = format.parse(fromDate);
-            toDate1 = format.parse(toDate);
+            from = format.parse(fromDate);
+            to = format.parse(toDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         dateFilter.setFilter("Custom");
         // Display and stored forms both come from the parsed Date, for example "05 Mar" plus the
         // year for display and yyyy-MM-dd for storage.
-        dateFilter.setFromDisplayDate(String.valueOf(DateFormat.format("dd MMM yyyy", fromDate1)));
-        dateFilter.setFromDate(String.valueOf(DateFormat.format("yyyy-MM-dd", fromDate1)));
-        dateFilter.setToDisplayDate(String.valueOf(DateFormat.format("dd MMM yyyy", toDate1)));
-        dateFilter.setToDate(String.valueOf(DateFormat.format("yyyy-MM-dd", toDate1)));
+        dateFilter.setFromDisplayDate(String.valueOf(DateFormat.format("dd MMM yyyy", from)));
+        dateFilter.setFromDate(String.valueOf(DateFormat.format("yyyy-MM-dd", from)));
+        dateFilter.setToDisplayDate(String.valueOf(DateFormat.format("dd MMM yyyy", to)));
+        dateFilter.setToDate(String.valueOf(DateFormat.format("yyyy-MM-dd", to)));
         intent.putExtra("DateFilter", dateFilter);
         setResult(RESULT_OK, intent);
         finish();

@@ -182,19 +182,19 @@ public class CustomDialogPopup extends AppCompatActivity {
     /**
      * Handles "com.nordatia.CustomDialog" broadcasts. Command "finish" closes the dialog, and
      * "setCancelAble" applies "isFinishable", which is false when that extra is absent. With no
-     * command, error stays empty and only the log line runs.
+     * command, it stays empty and only the log line runs.
      */
     class MyBroadcastReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String error = "";
+            String command = "";
             if (intent.getExtras() != null && intent.getExtras().containsKey("command")) {
-                error = intent.getExtras().getString("command");
+                command = intent.getExtras().getString("command");
             }
-            MyLog.Log(ctx, "MyBroadcastReceiver: " + error);
-            if (error.equals("finish")) {
+            MyLog.Log(ctx, "MyBroadcastReceiver: " + command);
+            if (command.equals("finish")) {
                 finish();
-            } else if (error.equals("setCancelAble")) {
+            } else if (command.equals("setCancelAble")) {
                 setCanceledOnTouchOutside(intent.getExtras().getBoolean("isFinishable"));
             }
         }

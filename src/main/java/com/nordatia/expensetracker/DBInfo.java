@@ -31,11 +31,11 @@ public class DBInfo extends SQLiteOpenHelper {
         SQLiteDatabase.loadLibs(context);
         entity = getWritableDatabase(DATABASE_PHERASE);
     }
-    public static DBInfo getInstance(Context ctx2) {
-        if (instance == null && ctx2 != null) {
-            instance = new DBInfo(ctx2);
+    public static DBInfo getInstance(Context context) {
+        if (instance == null && context != null) {
+            instance = new DBInfo(context);
         }
-        DBInfo.ctx = ctx2;
+        DBInfo.ctx = context;
         return instance;
     }
     @Override public void onCreate(SQLiteDatabase sqLiteDatabase) {
@@ -182,19 +182,19 @@ public class DBInfo extends SQLiteOpenHelper {
         return user;
     }
     public ArrayList<SelectListItem> GetUsersDetails(boolean showInActive, int _usersId){
-        ArrayList<SelectListItem> currencies = new ArrayList<>();
+        ArrayList<SelectListItem> users = new ArrayList<>();
         try{
             String query = "SELECT _id, user_name FROM users WHERE deleted = 0  AND (_id = "+_usersId+" OR id_users = "+_usersId+") " +(showInActive ? "" :"AND IFNULL(is_active,0) != 1");
             Cursor crs = entity.rawQuery(query,null);
             while (crs.moveToNext()){
-                currencies.add(new SelectListItem(crs.getString(0),crs.getString(1)));
+                users.add(new SelectListItem(crs.getString(0),crs.getString(1)));
             }
-            if(!showInActive) currencies.add(new SelectListItem("-1", "Manage Accounts"));
+            if(!showInActive) users.add(new SelectListItem("-1", "Manage Accounts"));
             crs.close();
         }catch (Exception ex){
             this.HandleError(this.ctx,ex);
         }
-        return currencies;
+        return users;
     }
     public boolean AddUpdateUsers(SelectListItem item,int createdBy){
         try {
@@ -444,7 +444,7 @@ public class DBInfo extends SQLiteOpenHelper {
         }
     }
     public ArrayList<ExpenseDetailsForChart> GetExpenseDetailsForChart(DateFilter filter, String whereClause,int idUsers){
-        ArrayList<ExpenseDetailsForChart> expenseDetailForChartsString = new ArrayList<>();
+        ArrayList<ExpenseDetailsForChart> expenseDetailsForChart = new ArrayList<>();
         try{
             // Monthly totals, or yearly totals when the data spans more than 24 months
             String query ="WITH CTE_Expenses(amount, date_of_expense) AS ( " +
@@ -475,11 +475,11 @@ public class DBInfo extends SQLiteOpenHelper {
             while (crs.moveToNext()){
 
                 ExpenseDetailsForChart expense = new ExpenseDetailsForChart(crs.getString(0),crs.getString(2),crs.getString(1));
-                expenseDetailForChartsString.add(expense);
+                expenseDetailsForChart.add(expense);
             }
             crs.close();
             MyLog.Log(ctx,"DBInfo: images"+crs.getCount());
-            return  expenseDetailForChartsString;
+            return  expenseDetailsForChart;
         }catch (Exception ex){
             this.HandleError(this.ctx,ex);
             return  null;
@@ -517,12 +517,12 @@ public class DBInfo extends SQLiteOpenHelper {
                 int index = crs.getColumnIndex("rn");
                 // The first row of each day also adds a header entry carrying the day total
                 if(Math.max(index,-1) > -1 && crs.getInt(index) == 1 ){
-                    Expense expense1 = new Expense(crs.getString(1),
+                    Expense header = new Expense(crs.getString(1),
                             crs.getString(2),crs.getString(3),crs.getString(4)
                             ,crs.getString(5),crs.getString(6),crs.getString(7),
                             CurrencySymbol+crs.getString(14), crs.getString(9), crs.getString(10),crs.getString(11),
                             crs.getString(12), crs.getString(13), crs.getString(15),true, crs.getString(16));
-                    expenses.add(expense1);
+                    expenses.add(header);
                 }
                 Expense expense = new Expense(crs.getString(1),
                         crs.getString(2),crs.getString(3),crs.getString(4)

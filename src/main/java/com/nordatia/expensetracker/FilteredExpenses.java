@@ -130,18 +130,18 @@ public class FilteredExpenses extends AppCompatActivity {
             currentDate=0;
             for (ExpenseDetailsForChart expenseDetailsForChart:list){
                 String date=expenseDetailsForChart.getMonthOrYear();
-                Date date1=new Date();
+                Date parsedDate=new Date();
                 try {
                     // "M" values get "-01" and "Y" values get "-01-01" to complete the yyyy-MM-dd
                     // pattern. The index still advances when parsing fails.
                     String strDate=date+(expenseDetailsForChart.getType().equals("M")?"-01":expenseDetailsForChart.getType().equals("Y")?"-01-01":"");
 
-                    date1=format.parse(strDate);
+                    parsedDate=format.parse(strDate);
 
                     if(expenseDetailsForChart.getType().equals("M"))
-                        Labels.add((String) DateFormat.format("MMM, yy", date1));
+                        Labels.add((String) DateFormat.format("MMM, yy", parsedDate));
                     else if(expenseDetailsForChart.getType().equals("Y"))
-                        Labels.add((String) DateFormat.format("yyyy", date1));
+                        Labels.add((String) DateFormat.format("yyyy", parsedDate));
 
                     values.add(new Entry(currentDate,Float.parseFloat(expenseDetailsForChart.getAmount())));
 

@@ -31,7 +31,7 @@ public class FragmentExpenses extends Fragment {
     DBInfo dbInfo;
     int CurrentUserId=0;
     // the fragment initialization parameter
-    private static final String ARG_PARAM1 = "DateFilter";
+    private static final String ARG_DATE_FILTER = "DateFilter";
 
     public FragmentExpenses() {
         // Required empty public constructor
@@ -44,7 +44,7 @@ public class FragmentExpenses extends Fragment {
     public static FragmentExpenses getInstance(DateFilter filter) {
         FragmentExpenses fragment = new FragmentExpenses();
         Bundle args = new Bundle();
-        args.putParcelable(ARG_PARAM1, filter);
+        args.putParcelable(ARG_DATE_FILTER, filter);
         fragment.setArguments(args);
         return fragment;
     }
@@ -53,7 +53,7 @@ public class FragmentExpenses extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            filter = getArguments().getParcelable(ARG_PARAM1);
+            filter = getArguments().getParcelable(ARG_DATE_FILTER);
 
         }
 
@@ -74,8 +74,8 @@ public class FragmentExpenses extends Fragment {
         GridLayoutManager gridLayoutManager=new GridLayoutManager(getContext(),1);
 
         feAddNew.setOnClickListener(view -> {
-            Intent intent1=new Intent(getContext(),AddExpenseOrIncome.class);
-            startActivity(intent1);
+            Intent intent=new Intent(getContext(),AddExpenseOrIncome.class);
+            startActivity(intent);
         });
 
 

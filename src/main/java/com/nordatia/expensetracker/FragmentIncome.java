@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * none.
  */
 public class FragmentIncome extends Fragment {
-    private static final String ARG_PARAM1 = "DateFilter";
+    private static final String ARG_DATE_FILTER = "DateFilter";
     ArrayList<Expense> expenseList = new ArrayList<>();
 
     DBInfo dbInfo;
@@ -47,7 +47,7 @@ public class FragmentIncome extends Fragment {
     public static FragmentIncome getInstance(DateFilter filter) {
         FragmentIncome fragment = new FragmentIncome();
         Bundle args = new Bundle();
-        args.putParcelable(ARG_PARAM1, filter);
+        args.putParcelable(ARG_DATE_FILTER, filter);
         fragment.setArguments(args);
         return fragment;
     }
@@ -56,7 +56,7 @@ public class FragmentIncome extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            filter = getArguments().getParcelable(ARG_PARAM1);
+            filter = getArguments().getParcelable(ARG_DATE_FILTER);
 
         }
     }

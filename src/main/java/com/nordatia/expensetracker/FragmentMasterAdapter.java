@@ -22,14 +22,14 @@ public class FragmentMasterAdapter
     Context ctx;
     RowFragmentMasterBinding fragmentMasterBinding;
     MasterFragmentHolder holder;
-    AddUpdateCategoryClick removeCategoryClick;
+    AddUpdateCategoryClick categoryClick;
 
     public FragmentMasterAdapter(ArrayList<AddCategory> categories,
                                  Context ctx,
-                                 AddUpdateCategoryClick removeCategoryClick) {
+                                 AddUpdateCategoryClick categoryClick) {
         this.categories = categories;
         this.ctx = ctx;
-        this.removeCategoryClick = removeCategoryClick;
+        this.categoryClick = categoryClick;
         // Stable ids require every category id to parse as an int; a non-numeric id throws
         // NumberFormatException from getItemId.
         this.setHasStableIds(true);
@@ -62,10 +62,10 @@ public class FragmentMasterAdapter
         // Listeners are reattached on each bind, so a recycled row reports the category now at its
         // position.
         fragmentHolder.fragmentMasterBinding.delete.setOnClickListener(view -> {
-            removeCategoryClick.RemoveCategoryClicked(category);
+            categoryClick.RemoveCategoryClicked(category);
         });
         fragmentHolder.fragmentMasterBinding.editCategory.setOnClickListener(view -> {
-            removeCategoryClick.AddUpdateCategory(category);
+            categoryClick.AddUpdateCategory(category);
         });
     }
 

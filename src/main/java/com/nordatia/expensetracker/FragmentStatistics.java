@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * type's categories. A tap on the centre switches the chart between expenses and incomes.
  */
 public class FragmentStatistics extends Fragment implements OnChartGestureListener {
-    private static final String ARG_PARAM1 = "DateFilter";
+    private static final String ARG_DATE_FILTER = "DateFilter";
     ArrayList<StatisticsCategory> statisticsCategories = new ArrayList<>();
     TextView txtExpenseAmount;
     TextView txtIncomeAmount;
@@ -59,7 +59,7 @@ public class FragmentStatistics extends Fragment implements OnChartGestureListen
     public static FragmentStatistics getInstance(DateFilter filter) {
         FragmentStatistics fragment = new FragmentStatistics();
         Bundle args = new Bundle();
-        args.putParcelable(ARG_PARAM1, filter);
+        args.putParcelable(ARG_DATE_FILTER, filter);
         fragment.setArguments(args);
         return fragment;
     }
@@ -68,7 +68,7 @@ public class FragmentStatistics extends Fragment implements OnChartGestureListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            filter = getArguments().getParcelable(ARG_PARAM1);
+            filter = getArguments().getParcelable(ARG_DATE_FILTER);
         }
     }
 

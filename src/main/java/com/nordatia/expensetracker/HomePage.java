@@ -481,7 +481,7 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
             mSignInClient.signOut()
                     .addOnCompleteListener(
                             HomePage.this,
-                            task1 -> {
+                            task -> {
                                 // Local users are made inactive only after the sign-out call
                                 // completes, and then Login replaces this page.
                                 dbInfo.InActiveAllUser();
@@ -538,16 +538,16 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
     }
 
     @Override
-    public Object onClickAdapterItem(Object Object) {
+    public Object onClickAdapterItem(Object value) {
         // "-1" is the add-account entry. Any other value is taken as a user id string.
-        if (Object.equals("-1")) {
+        if (value.equals("-1")) {
             Intent intent = new Intent(ctx, AddUpdatePaymentMethods.class);
             intent.putExtra("objectType", "UserAccounts");
             startActivity(intent);
         } else {
             // The active user must change before CurrentUserId is re-read and the fragments are
             // refreshed for that user.
-            dbInfo.SetActiveUser((String) Object);
+            dbInfo.SetActiveUser((String) value);
             UpdateUserList();
             SetCurrentUserDetails();
             CurrentUserId = dbInfo.GetCurrentUsersDetails().getId();

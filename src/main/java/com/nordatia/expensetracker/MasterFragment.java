@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class MasterFragment extends Fragment implements AddUpdateCategoryClick {
 
-    private static final String ARG_PARAM1 = "FragmentType";
+    private static final String ARG_FRAGMENT_TYPE = "FragmentType";
     RecyclerView rcvFragmentMaster;
     FragmentMasterAdapter adapter;
     ArrayList<AddCategory> categories = new ArrayList<>();
@@ -47,13 +47,13 @@ public class MasterFragment extends Fragment implements AddUpdateCategoryClick {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Fragment type.
+     * @param fragmentType Fragment type.
      * @return A new instance of fragment MasterFragment.
      */
-    public static MasterFragment newInstance(int param1) {
+    public static MasterFragment newInstance(int fragmentType) {
         MasterFragment fragment = new MasterFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, param1);
+        args.putInt(ARG_FRAGMENT_TYPE, fragmentType);
         fragment.setArguments(args);
         return fragment;
     }
@@ -64,7 +64,7 @@ public class MasterFragment extends Fragment implements AddUpdateCategoryClick {
         if (getArguments() != null) {
             // With no arguments fragmentType stays 0, which matches neither EXPENSE nor INCOME, so
             // UpdateMasterFragment leaves the list empty.
-            fragmentType = getArguments().getInt(ARG_PARAM1);
+            fragmentType = getArguments().getInt(ARG_FRAGMENT_TYPE);
         }
     }
 

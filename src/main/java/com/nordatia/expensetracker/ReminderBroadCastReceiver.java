@@ -28,7 +28,7 @@ public class ReminderBroadCastReceiver extends BroadcastReceiver {
 
         // Request code 100 with FLAG_UPDATE_CURRENT reuses one PendingIntent for every reminder
         // instead of adding a new one each time.
-        PendingIntent intent1 = PendingIntent.getActivity(context, 100,
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 100,
                 notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "expense_001");
@@ -36,7 +36,7 @@ public class ReminderBroadCastReceiver extends BroadcastReceiver {
         // With no signed-in account the title is just "Hey ".
         builder.setContentTitle("Hey " + (account != null ? account.getDisplayName() : ""))
                 .setContentText("Don't forget to add your expenses/incomes details.")
-                .setContentIntent(intent1)
+                .setContentIntent(contentIntent)
                 .setAutoCancel(true)
                 .setColor(context.getResources().getColor(R.color.colorPrimary))
                 .setSmallIcon(R.drawable.ic_stat_name);
@@ -65,11 +65,11 @@ public class ReminderBroadCastReceiver extends BroadcastReceiver {
         calendar.set(Calendar.AM_PM, Calendar.PM);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
-        Intent AlertReceiver = new Intent(context, ReminderBroadCastReceiver.class);
+        Intent reminderIntent = new Intent(context, ReminderBroadCastReceiver.class);
         // Request code 51 and this receiver identify the one reminder alarm; replacing or
         // cancelling it needs the same pair.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 51, AlertReceiver, PendingIntent.FLAG_UPDATE_CURRENT);
-        AlarmManager AlarmManager = (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        AlarmManager.setExact(android.app.AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(), pendingIntent);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 51, reminderIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.setExact(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(), pendingIntent);
     }
 }

@@ -86,15 +86,15 @@ public class SetCurrency extends AppCompatActivity implements AdaptarClick {
      * "dol" matches "US Dollar".
      */
     void Filter(String newText) {
-        ArrayList<Currency> currencies1 = new ArrayList<>();
+        ArrayList<Currency> filtered = new ArrayList<>();
 
 
         for (Currency currency : currencies) {
             if (newText.equals("") || currency.getName().toLowerCase().contains(newText.toLowerCase())) {
-                currencies1.add(currency);
+                filtered.add(currency);
             }
         }
-        adapter.SetCurrencies(currencies1);
+        adapter.SetCurrencies(filtered);
         adapter.notifyDataSetChanged();
     }
 
@@ -108,10 +108,10 @@ public class SetCurrency extends AppCompatActivity implements AdaptarClick {
     }
 
     @Override
-    public Object onClickAdapterItem(Object currencies1) {
+    public Object onClickAdapterItem(Object loadedCurrencies) {
         // Takes the freshly loaded list as the new full list, then reapplies the current query so
         // the selection shows without losing the search.
-        currencies = (ArrayList<Currency>) currencies1;
+        currencies = (ArrayList<Currency>) loadedCurrencies;
         Filter(searchView.getQuery() + "");
         return null;
     }

@@ -56,15 +56,15 @@ public class StatisticsCatagoryAdapter extends RecyclerView.Adapter<RecyclerView
         if(!category.getAmount().startsWith(currency)) category.setAmount(currency +category.getAmount());
         statisticsHolder.staticsticsCategoriesBinding.setStatistics(category);
         statisticsHolder.staticsticsCategoriesBinding.layoutCategoryWiseTotal.setOnClickListener(view -> {
-           Intent intent1= new Intent(ctx,FilteredExpenses.class);
+           Intent intent= new Intent(ctx,FilteredExpenses.class);
             // The position is read at click time, so it matches the current list, not the one at
             // bind time.
-            intent1.putExtra("CategoryId",categoryList.get(holder.getAbsoluteAdapterPosition()).getId());
+            intent.putExtra("CategoryId",categoryList.get(holder.getAbsoluteAdapterPosition()).getId());
             // filter stays null until SetArrayList has been called.
-            intent1.putExtra("DateFilter",filter);
+            intent.putExtra("DateFilter",filter);
             // Passes the amount string as stored on the item, currency symbol included.
-            intent1.putExtra("CategoryTotal",categoryList.get(holder.getAbsoluteAdapterPosition()).getAmount());
-            ctx.startActivity(intent1);
+            intent.putExtra("CategoryTotal",categoryList.get(holder.getAbsoluteAdapterPosition()).getAmount());
+            ctx.startActivity(intent);
         });
     }
 

@@ -98,10 +98,10 @@ public class TrackerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // the shared element name used by the detail screen.
                     ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) ctx,
                             addTrackerDetailsHolder.trackerDetailsBinding.getRoot().findViewById(R.id.imgExpense), "ImageTransition");
-                    Intent fill = new Intent(ctx, ExpenseDetails.class);
+                    Intent intent = new Intent(ctx, ExpenseDetails.class);
                     // The id is passed under the key "Id" in the form getId returns.
-                    fill.putExtra("Id", expense.getId());
-                    ctx.startActivity(fill, options.toBundle());
+                    intent.putExtra("Id", expense.getId());
+                    ctx.startActivity(intent, options.toBundle());
                 });
                 break;
         }

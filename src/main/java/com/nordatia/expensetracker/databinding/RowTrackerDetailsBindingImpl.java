@@ -132,7 +132,7 @@ public class RowTrackerDetailsBindingImpl extends RowTrackerDetailsBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String tracker = null;
+        java.lang.String details = null;
         java.lang.String iconColorImage = null;
         java.lang.String notes = null;
         java.lang.String iconColorAmount = null;
@@ -140,9 +140,9 @@ public class RowTrackerDetailsBindingImpl extends RowTrackerDetailsBinding {
         java.lang.String bgColorImage = null;
         java.lang.String textAmount = null;
         java.lang.String img = null;
-        java.lang.String radi = null;
+        java.lang.String forRadius = null;
         // Read once so the whole pass uses one expense, even if setTracker runs meanwhile.
-        com.nordatia.expensetracker.Expense trackerJavaLangStringTrackerNull = mTracker;
+        com.nordatia.expensetracker.Expense tracker = mTracker;
 
         if ((dirtyFlags & 0xcL) != 0) {
 
@@ -150,31 +150,31 @@ public class RowTrackerDetailsBindingImpl extends RowTrackerDetailsBinding {
 
                 // A null tracker leaves every value null, so the texts are set to null and the
                 // Expense helpers receive null.
-                if (trackerJavaLangStringTrackerNull != null) {
+                if (tracker != null) {
                     // read tracker.forRadius
-                    radi = trackerJavaLangStringTrackerNull.getForRadius();
+                    forRadius = tracker.getForRadius();
                     // read tracker.paymentMethod
-                    paymentMethod = trackerJavaLangStringTrackerNull.getPaymentMethod();
+                    paymentMethod = tracker.getPaymentMethod();
                     // read tracker.categoryImageBackGround
-                    bgColorImage = trackerJavaLangStringTrackerNull.getCategoryImageBackGround();
+                    bgColorImage = tracker.getCategoryImageBackGround();
                     // read tracker.details
-                    tracker = trackerJavaLangStringTrackerNull.getDetails();
+                    details = tracker.getDetails();
                     // read tracker.categoryIconColor
-                    iconColorImage = trackerJavaLangStringTrackerNull.getCategoryIconColor();
+                    iconColorImage = tracker.getCategoryIconColor();
                     // read tracker.idTrackerType
-                    iconColorAmount = trackerJavaLangStringTrackerNull.getIdTrackerType();
+                    iconColorAmount = tracker.getIdTrackerType();
                     // read tracker.amount
-                    textAmount = trackerJavaLangStringTrackerNull.getAmount();
+                    textAmount = tracker.getAmount();
                     // read tracker.categoryImageName
-                    img = trackerJavaLangStringTrackerNull.getCategoryImageName();
+                    img = tracker.getCategoryImageName();
                 }
 
 
                 // read tracker.details.replace("\n"," ")
-            if (tracker != null) {
+            if (details != null) {
                 // Shows the details on one line: "rent\npaid" becomes "rent paid". Only \n is
                 // replaced, so "\r\n" keeps its "\r".
-                notes = tracker.replace("\n"," ");
+                notes = details.replace("\n"," ");
             }
         }
         if ((dirtyFlags & 0xcL) != 0) {
@@ -182,7 +182,7 @@ public class RowTrackerDetailsBindingImpl extends RowTrackerDetailsBinding {
             com.nordatia.expensetracker.Expense.SetIconColor(this.imgExpense, iconColorImage);
             com.nordatia.expensetracker.Expense.SetBackground(this.imgExpense, bgColorImage);
             com.nordatia.expensetracker.Expense.LoadImage(this.imgExpense, img);
-            com.nordatia.expensetracker.Expense.SetCardViewRadius(this.mboundView1, radi);
+            com.nordatia.expensetracker.Expense.SetCardViewRadius(this.mboundView1, forRadius);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, notes);
             // The amount color comes from the tracker type id, not from the category color.
             com.nordatia.expensetracker.Expense.SetAmountColor(this.txtExpAmount, iconColorAmount);
