@@ -467,7 +467,6 @@ public class DBInfo extends SQLiteOpenHelper {
                     "FROM CTE_Months LEFT OUTER JOIN (SELECT CASE WHEN COUNT(1) <= 24 THEN 'M' ELSE 'Y' END AS returnType FROM CTE_Months) lmt UNION " +
                     "SELECT totalAmount, edate AS monthOrYear, type AS Type, lyt.returnType FROM CTE_Years LEFT OUTER JOIN (SELECT CASE " +
                     "WHEN COUNT(1) <= 24 THEN 'M' ELSE 'Y' END AS returnType FROM CTE_Months) lyt) " +
-                    "" +
                     "SELECT * FROM CTE_Final WHERE Type = returnType ORDER BY monthOrYear ASC";
             MyLog.Log(ctx,"DBInfo: GetExpenseDetailsForChart: "+query);
             Cursor crs = entity.rawQuery(query, null);
@@ -516,7 +515,7 @@ public class DBInfo extends SQLiteOpenHelper {
             while (crs.moveToNext()){
                 int index = crs.getColumnIndex("rn");
                 // The first row of each day also adds a header entry carrying the day total
-                if(Math.max(index,-1) > -1 && crs.getInt(index) == 1 ){
+                if(index > -1 && crs.getInt(index) == 1 ){
                     Expense header = new Expense(crs.getString(1),
                             crs.getString(2),crs.getString(3),crs.getString(4)
                             ,crs.getString(5),crs.getString(6),crs.getString(7),
@@ -765,7 +764,7 @@ public class DBInfo extends SQLiteOpenHelper {
             while (crs.moveToNext()){
                 int index = crs.getColumnIndex("rn");
                 // The first image of each main category also adds a header entry
-                if(Math.max(index,-1) > -1 && crs.getInt(index) == 1 ){
+                if(index > -1 && crs.getInt(index) == 1 ){
                     category = new AddCategory(crs.getString(0),crs.getString(1),crs.getString(2),crs.getString(3),crs.getString(4), false, true,crs.getString(6));
                     addCategory.add(category);
                 }

@@ -594,7 +594,6 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
                     cellStyle.setBorderRight(BorderStyle.THIN);
                     cellStyle.setBorderTop(BorderStyle.THIN);
                     String sheetName;
-                    Date date = new Date();
                     sheetName = filter.getFromDisplayDate() + "-" + filter.getToDisplayDate();
                     if (filter.getFilter().equals("Lifetime"))
                         sheetName = "Until " + new SimpleDateFormat("MMM dd, yyyy HH mm").format(new Date());

@@ -43,8 +43,7 @@ public class StatisticsCatagoryAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         RowStaticsticsCategoriesBinding staticsticsCategoriesBinding=DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.row_staticstics_categories,parent,false);
-        StatisticsHolder statisticsHolder=new StatisticsHolder(staticsticsCategoriesBinding);
-        return statisticsHolder;
+        return new StatisticsHolder(staticsticsCategoriesBinding);
     }
 
     @Override
