@@ -323,8 +323,8 @@ public class AddExpenseOrIncome extends AppCompatActivity implements AddCategory
         dayOfMonth = Integer.parseInt(selDate.substring(0,2));
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(ctx,
-                (view, year1, monthOfYear, dayOfMonth1) ->
-                txtEXPICDate.setText(ETGeneral.GetFormatedDayMonth(dayOfMonth1) + "-" + ETGeneral.GetFormatedDayMonth(monthOfYear+1) + "-" + year1)
+                (view, pickedYear, monthOfYear, pickedDay) ->
+                txtEXPICDate.setText(ETGeneral.GetFormatedDayMonth(pickedDay) + "-" + ETGeneral.GetFormatedDayMonth(monthOfYear+1) + "-" + pickedYear)
                 , year, month, dayOfMonth);
         datePickerDialog.show();
     }
