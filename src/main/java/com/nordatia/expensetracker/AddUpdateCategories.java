@@ -41,8 +41,8 @@ public class AddUpdateCategories extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Pages that the pager restores after a recreation skip createFragment; they are kept here.
         getSupportFragmentManager().addFragmentOnAttachListener((fm, f) -> {
-            if (f.getArguments().getInt("FragmentType") == FragmentType.EXPENSE) mfe = (MasterFragment) f;
-            else if (f.getArguments().getInt("FragmentType") == FragmentType.INCOME) mfi = (MasterFragment) f;
+            if (f.getArguments().getInt(MasterFragment.ARG_FRAGMENT_TYPE) == FragmentType.EXPENSE) mfe = (MasterFragment) f;
+            else if (f.getArguments().getInt(MasterFragment.ARG_FRAGMENT_TYPE) == FragmentType.INCOME) mfi = (MasterFragment) f;
         });
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_update_categories);

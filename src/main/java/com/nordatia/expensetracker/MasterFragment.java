@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class MasterFragment extends Fragment implements AddUpdateCategoryClick {
 
-    private static final String ARG_FRAGMENT_TYPE = "FragmentType";
+    static final String ARG_FRAGMENT_TYPE = "FragmentType";
     RecyclerView rcvFragmentMaster;
     FragmentMasterAdapter adapter;
     ArrayList<AddCategory> categories = new ArrayList<>();
