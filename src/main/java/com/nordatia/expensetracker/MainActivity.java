@@ -55,20 +55,20 @@ public class MainActivity extends AppCompatActivity  {
             // The asset database is copied only when categories_main is absent, so an existing
             // database that has this table is never overwritten.
             if (!instance.IsTableExists("categories_main")) {
-                InputStream e = ctx.getAssets().open("database/basedata.db");
+                InputStream input = ctx.getAssets().open("database/basedata.db");
                 OutputStream output = new FileOutputStream(dbFile);
 
                 // Transfer bytes from the input file to the output file
                 byte[] buffer = new byte[35555];
                 int length;
-                while ((length = e.read(buffer)) > 0) {
+                while ((length = input.read(buffer)) > 0) {
                     output.write(buffer, 0, length);
                 }
 
                 // Close the output stream
                 output.flush();
                 output.close();
-                e.close();
+                input.close();
             }
 
             MyLog.Log(ctx, "Techy: ", "DB exists: " + dbFile.exists());
